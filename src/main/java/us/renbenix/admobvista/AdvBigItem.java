@@ -1,0 +1,28 @@
+package us.renbenix.admobvista;
+
+import com.mobvista.msdk.out.Campaign;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One ad entry: a single campaign wrapped in a new list, or a caller's list kept by reference
+ * without copying.
+ */
+public class AdvBigItem {
+    public List<Campaign> mMultiCampaign;
+    public int mTemplateType; //表示样式类型
+
+    public AdvBigItem(Campaign singleItem, int template) {
+        mTemplateType = 0;
+        mMultiCampaign = new ArrayList<>();
+        mMultiCampaign.add(singleItem);
+        mTemplateType = template;
+    }
+
+    public AdvBigItem(List<Campaign> MultiCampaign, int template) {
+        mTemplateType = 0;
+        mMultiCampaign = MultiCampaign;
+        mTemplateType = template;
+    }
+}

@@ -1,0 +1,24 @@
+package us.renbenix.admobvista.DataBean;
+
+/**
+ * 初始化相关参数
+ */
+public class InitDataBase {
+    public String mAdvguid;
+    public String mAdvId;
+    public String mMobVistaId;
+    public String mFbId;
+    public String mGoogleID;
+
+    /**
+     * All five parameters are Strings, so only their position tells them apart. The Google ID
+     * comes last.
+     */
+    public InitDataBase(String guid, String advid, String mobvistaid, String fbid,String gid) {
+        mGoogleID = gid;
+        mAdvguid = guid;
+        mAdvId = advid;
+        mFbId = fbid;
+        mMobVistaId = mobvistaid;
+    }
+}

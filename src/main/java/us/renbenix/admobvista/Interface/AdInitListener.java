@@ -1,0 +1,9 @@
+package us.renbenix.admobvista.Interface;
+
+/**
+ * Neither outcome carries a reason or payload.
+ */
+public interface AdInitListener {
+    void onAdInitSuccess();
+    void onAdInitFailed();
+}

@@ -1,0 +1,20 @@
+package us.renbenix.admobvista.Views;
+
+import android.view.View;
+
+public class AdViewBase {
+    /**
+     * Defaults to 0, the adfb code listed beside GetType.
+     */
+    private int mType = 0;
+
+    public int GetType() {
+        return mType;
+    }    //0:adfb ;1:native ad
+
+    public View GetView() {
+        return mView;
+    }
+
+    private View mView;
+}

@@ -1,0 +1,55 @@
+package us.renbenix.selfportrait.model.network;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Posts one timing value to the performance endpoint on a background thread. The static flag makes
+ * every instance drop calls while an earlier report is in flight.
+ */
+public class ReportStaticesTask {
+    private Context mContext;
+    private static AtomicBoolean mbDoing = new AtomicBoolean(false);
+
+    public ReportStaticesTask(Context context) {
+    mContext = context;
+    }
+
+    /**
+     * bCreateArt picks the key: makePhotoTime when true, uploadPhotoTime otherwise. time is sent
+     * exactly as given.
+     */
+    public  void Execute(final boolean bCreateArt,final String  time) {
+        if (mbDoing.get() == false) {
+            mbDoing.set(true);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Map<String, String> params = new HashMap<String, String>();
+                    if (bCreateArt) {
+                        params.put("makePhotoTime", time);
+                    }else {
+                        params.put("uploadPhotoTime", time);
+                    }
+                    // Both callbacks clear the flag, so the next Execute can report again.
+                    VolleyHelpler.GetVolleyInstance().sendRequestPost("https://api.example/promotion/performance/index", params, new VolleyCallbackSrc() {
+                        @Override
+                        public void onSuccess(String data) {
+                            mbDoing.set(false);
+                        }
+
+                        @Override
+                        public void onFailed(int erron, String errMsg) {
+                            mbDoing.set(false);
+                        }
+                    });
+                }
+            }).start();
+
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package us.renbenix.selfportrait.model.network;
+
+import us.renbenix.selfportrait.model.databean.BaseBean;
+
+/**
+ * Typed result callback that carries the BaseBean subclass given at construction. getTClass
+ * returns it.
+ */
+public abstract class VolleyCallback<T> {
+    protected Class<? extends BaseBean> mClass;
+
+    public VolleyCallback(Class<? extends BaseBean> tClass) {
+        this.mClass = tClass;
+    }
+
+    public Class<? extends BaseBean> getTClass() {
+        return this.mClass;
+    }
+
+    public abstract void onSuccess(T data);
+
+    public abstract void onFailed(int errno, String errMsg);
+}

@@ -1,0 +1,23 @@
+package us.renbenix.selfportrait.model.push.busniess;
+
+import us.renbenix.push.PushControl;
+import us.renbenix.push.PushResult;
+
+/**
+ * 推送控制层，拉活
+ */
+
+public class PushWakeUpControl extends PushControl<PushWakeUpControl> {
+    /**
+     * Both callbacks return null, so wake-up pushes yield no control or result.
+     */
+    @Override
+    public PushWakeUpControl onPushData(String response) {
+        return null;
+    }
+
+    @Override
+    public PushResult onPushEvent() {
+        return null;
+    }
+}

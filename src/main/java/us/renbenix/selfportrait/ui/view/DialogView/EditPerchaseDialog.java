@@ -1,0 +1,199 @@
+package us.renbenix.selfportrait.ui.view.DialogView;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+
+import java.util.Map;
+
+import us.renbenix.admobvista.Utils.Util;
+import us.renbenix.advconfigdata.AdvConfigManager;
+import us.renbenix.advconfigdata.DownLoadImage.AdvImageDownloader;
+import us.renbenix.advconfigdata.Utils.AdvUtils;
+import us.renbenix.interaction.InteractionFactoryImpl;
+import us.renbenix.interaction.WrappedInteraction;
+import us.renbenix.selfportrait.R;
+import us.renbenix.selfportrait.model.application.MyApplication;
+import us.renbenix.selfportrait.model.databean.StyleBean;
+import us.renbenix.selfportrait.model.databean.UnlockAdvItemBean;
+import us.renbenix.selfportrait.model.iap.IapManager;
+import us.renbenix.selfportrait.model.manager.EditUnlockAdvManager;
+import us.renbenix.selfportrait.model.statistics.PokerStatistics;
+import us.renbenix.selfportrait.model.utils.SystemUtils;
+import us.renbenix.selfportrait.ui.cellview.EditFilterSytleCell;
+import us.renbenix.selfportrait.ui.view.imageview.SelectRoundImageView;
+
+/**
+ * Offers two ways to unlock a paid filter style: buying it through the listener, or installing an
+ * advertised app. Either button can be hidden, so the dialog may show only its close button.
+ */
+public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
+
+    public interface OnperchaseClickListenner {
+        void onPerchase(EditFilterSytleCell cell);
+
+        void onResultSuccess(Map<String, Boolean> result);
+    }
+
+    /**
+     * cell and its data must be non-null. The advertised-app data is looked up once, by product
+     * id, and may be null. That null decides the layout in init.
+     */
+    public EditPerchaseDialog(Context context, int themeResId, EditFilterSytleCell cell, OnperchaseClickListenner PerchaseListenner) {
+        super(context, themeResId);
+        mData = cell.getData();
+        mCell = cell;
+        mPerchaseListener = PerchaseListenner;
+        mAdvData = EditUnlockAdvManager.getInstance().getAdvDataByProductId(mData.productId);
+    }
+
+    @BindView(R.id.perchase_button)
+    TextView mPerchaseTextButton;
+    @BindView(R.id.ad_button)
+    TextView mAdFreeButton;
+    @BindView(R.id.album)
+    SelectRoundImageView mAlbumImage;
+
+    private OnperchaseClickListenner mPerchaseListener;
+
+    private StyleBean mData;
+    private EditFilterSytleCell mCell;
+    private UnlockAdvItemBean mAdvData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The content view must be set before ButterKnife.bind, because binding looks up views
+        // inside it. init then relies on the bound fields.
+        setContentViewAndWidth();
+        ButterKnife.bind(this);
+        init();
+    }
+
+    private void setContentViewAndWidth() {
+        // With a null parent the root's own layout params are dropped, so sizes are set on the
+        // content_layout and album children instead.
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.edit_dialog_perchase_and_adv, null);
+        RelativeLayout contentLayout = (RelativeLayout) contentView.findViewById(R.id.content_layout);
+        SelectRoundImageView album = (SelectRoundImageView) contentView.findViewById(R.id.album);
+
+        int screenWidth = SystemUtils.getScreenSize()[0];
+        int marginLeftAndRightPix = Util.dpToPixel(68);
+        int width = screenWidth - marginLeftAndRightPix;
+        // The album keeps a 1.91:1 ratio to the dialog width. For example, on a 1080 px screen at
+        // density 3, 68 dp is 204 px, so width is 876 and height truncates to 458.
+        int albumHeight = (int) (width / 1.91);
+
+        // The params are changed in place before setContentView, so the first layout pass already
+        // uses them.
+        ViewGroup.LayoutParams calParams = contentLayout.getLayoutParams();
+        calParams.width = width;
+        ViewGroup.LayoutParams albumParams = album.getLayoutParams();
+        albumParams.height = albumHeight;
+        setContentView(contentView);
+    }
+
+    private void init() {
+        // The label is the localized buy text followed directly by currency and price, with no
+        // separator added.
+        mPerchaseTextButton.setText(getContext().getResources().getString(R.string.edit_buy_text) + mData.currency + mData.price);
+        // Without ad data the ad button is hidden. So the ad_button click branch, which reads
+        // mAdvData, is only reachable when mAdvData is non-null.
+        if (mAdvData == null) {
+            mAdFreeButton.setVisibility(View.GONE);
+            mAlbumImage.setImageResource(R.drawable.edit_perchase_dialog_default_album);
+        } else {
+            AdvImageDownloader advImageDownloader = AdvConfigManager.getInstance().getImageDownloader();
+            // Use the locally cached copy of the ad image if there is one. Fall back to the remote
+            // URL when nothing is cached.
+            String url = advImageDownloader.getDownloadedImageCachePath(MyApplication.getAppContext(), mAdvData.getImage().getUrl());
+            if (TextUtils.isEmpty(url)){
+                url = mAdvData.getImage().getUrl();
+            }
+            Glide.with(getContext())
+                    .load(url)
+                    .placeholder(R.drawable.edit_perchase_dialog_default_album)
+                    .error(R.drawable.edit_perchase_dialog_default_album)
+                    .into(mAlbumImage);
+            // The display event is logged once per init, whether or not the image loads.
+            PokerStatistics.BDStatistic("app_adv_display", mAdvData.getId(), "incent");
+        }
+        mAdFreeButton.setText(getContext().getResources().getString(R.string.edit_perchase_dialog_ad_button_text));
+
+        // The buy button hides when in-app purchase is unsupported, independently of the ad
+        // button.
+        IapManager iapManager = new IapManager();
+        if (!iapManager.checkIfSupportIAP()) {
+            mPerchaseTextButton.setVisibility(View.GONE);
+        }
+    }
+
+    private void installApp(){
+        Toast.makeText(getContext(), getContext().getResources().getString(R.string.start_install_app), Toast.LENGTH_SHORT).show();
+        // The package is recorded as clicked before the install link is opened.
+        EditUnlockAdvManager.getInstance().addClickPackage(mAdvData.getPkgName());
+        String installUrl = mAdvData.getLink();
+        InteractionFactoryImpl interactionFactory = new InteractionFactoryImpl(getContext());
+        WrappedInteraction interaction = interactionFactory.create(installUrl, false);
+        interaction.onClick();
+    }
+
+    @OnClick({R.id.btn_close, R.id.ad_button, R.id.perchase_button})
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_close:
+                dismiss();
+                break;
+            case R.id.ad_button:
+                // Third-party click trackers are sent on a background thread, so the click
+                // continues without waiting.
+                uploadClickEventToThird();
+                PokerStatistics.BDStatistic("app_adv_click", mAdvData.getId(), "incent");
+                installApp();
+                dismiss();
+                break;
+            case R.id.perchase_button:
+                // Purchase does not dismiss the dialog; that is left to the listener.
+                mPerchaseListener.onPerchase(mCell);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void uploadClickEventToThird(){
+        // A null or empty tracker list means nothing is sent and no thread is started.
+        if (mAdvData.getClick() == null || mAdvData.getClick().size() == 0){
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // URLs are requested in order. The first exception ends the loop, so the
+                    // remaining trackers are not requested.
+                    for (int i = 0; i < mAdvData.getClick().size(); ++i) {
+                        AdvUtils.get(mAdvData.getClick().get(i));
+                    }
+                } catch (Exception ex) {
+
+                }
+            }
+        }).start();
+    }
+
+}
