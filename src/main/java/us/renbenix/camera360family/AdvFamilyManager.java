@@ -80,8 +80,8 @@ public class AdvFamilyManager {
 		AdvItem hightPrioritys = mAdvConfigManager.getItemHightPrioritys(guid);//查看guid在数据库里是不是有这项数据
 		if (isFamilyData(hightPrioritys)) {//如果是家族广告 就下载
 			String remoteUrl = hightPrioritys.interactionUri;
-			// startFamily reads this map for both the fallback URL and the origin URL, so a guid
-			// never preloaded here gets null extras.
+			// startFamily reads this map for both the fallback URL and the origin URL, and
+			// preloads a guid not yet in it.
 			mUrlMap.put(guid, remoteUrl);
 			// The cache file name is mCachePath with guid appended directly. startFamily builds
 			// the same name, so the two must stay in step.
@@ -102,6 +102,7 @@ public class AdvFamilyManager {
 	 */
 	public static void startFamily(Activity context, String guid) {
 		String activityUrl;
+		if (!mUrlMap.containsKey(guid)) preLoad(guid);
 		File CacheFile = new File(mCachePath+guid);
 	    // A cached file is preferred over the remote URL.
 	    if (CacheFile.exists()) {

@@ -1,12 +1,14 @@
 package us.renbenix.pgpush;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.android.gcm.GCMRegistrar;
 
 import us.renbenix.common.log.L;
 import us.renbenix.push.PushConfig;
 import us.renbenix.push.PushFactory;
+import us.renbenix.push.PushPgService;
 
 public class PushInit {
 
@@ -20,6 +22,8 @@ public class PushInit {
     public static void initPush(Context context, PushConfig config){
         try {
             PushFactory.initInApp(context, config);
+            // lets the service look at pushes still waiting from an earlier run
+            context.startService(new Intent(context, PushPgService.class));
             String cid = GCMRegistrar.getRegistrationId(context);
             if(cid==null || cid.equals("")){
                 GCMRegistrar.register(context, APP_ID);

@@ -11,7 +11,7 @@ import us.renbenix.selfportrait.model.utils.SystemUtils;
 
 public class InstallApkContionManager {
 
-    public static String EDIT_ACTIVITY_NAME = "us.renbenix.edit.sdk.PGEditActivity";
+    public static String EDIT_ACTIVITY_NAME = "us.renbenix.selfportrait.ui.activity.EditActivity";
 
     public static boolean isCanInstall(Context context) {
         String topactivity = SystemUtils.getTopActivity(context);

@@ -113,6 +113,7 @@ public class UpLoadTask {
                                 }
                                 @Override
                                 public void onFailed(int erron, String errMsg) {
+                                    mbDoing.set(false);
                                 }
                             });
                         }

@@ -88,7 +88,7 @@ public class VolleyHelpler {
 									BaseBean baseBean = null;
 									// Only "data" is mapped to the callback's class; message and
 									// status come from the envelope.
-									baseBean = gson.fromJson(data, callback.getTClass());
+									baseBean = (BaseBean) gson.fromJson(data, callback.getTClass());
 									baseBean.message = jsonObject.getString("message");
 									baseBean.status = error;
 									callback.onSuccess(baseBean);

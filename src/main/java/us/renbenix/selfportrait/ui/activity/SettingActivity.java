@@ -1,7 +1,7 @@
 package us.renbenix.selfportrait.ui.activity;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,9 +87,9 @@ public class SettingActivity extends BaseFragmentActivity {
 
 		//仅GoogleMarket渠道显示
 		try {
-			// The channel comes from this activity's meta-data. Any exception, such as missing
+			// The channel comes from the application's meta-data. Any exception, such as missing
 			// meta-data, leaves the rating row visible.
-			ActivityInfo info = this.getPackageManager().getActivityInfo(this.getComponentName(),PackageManager.GET_META_DATA);
+			ApplicationInfo info = this.getPackageManager().getApplicationInfo(this.getPackageName(),PackageManager.GET_META_DATA);
 			String msg = info.metaData.getString("UMENG_CHANNEL");
 			if(!"GoogleMarket".equals(msg)) {
 				mEncourageLayout.setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
             // Use the locally cached copy of the ad image if there is one. Fall back to the remote
             // URL when nothing is cached.
             String url = advImageDownloader.getDownloadedImageCachePath(MyApplication.getAppContext(), mAdvData.getImage().getUrl());
-            if (TextUtils.isEmpty(url)){
+            if (!new java.io.File(url).exists()){
                 url = mAdvData.getImage().getUrl();
             }
             Glide.with(getContext())
