@@ -9,10 +9,9 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public abstract class Platform {
-    public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
-    public static final int ACTION_SHARE = 9;
+    private static final int ACTION_SHARE = 9;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private PlatformActionListener mListener;
@@ -42,7 +41,7 @@ public abstract class Platform {
     }
 
     public static class ShareParams {
-        private int shareType = SHARE_TEXT;
+        private int shareType;
         private String text;
         private String title;
         private String url;
@@ -54,32 +53,16 @@ public abstract class Platform {
             this.shareType = shareType;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public void setText(String text) {
             this.text = text;
-        }
-
-        public String getText() {
-            return text;
         }
 
         public void setTitle(String title) {
             this.title = title;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public void setImagePath(String imagePath) {
@@ -94,16 +77,8 @@ public abstract class Platform {
             this.imageUrl = imageUrl;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
-        }
-
-        public Bitmap getImageData() {
-            return imageData;
         }
     }
 }

@@ -40,12 +40,6 @@ public class ShareSDK {
         return sAuthorized.get(name);
     }
 
-    /** Forgets every recorded share and authorization. */
-    public static synchronized void clearRecords() {
-        sLastShare.clear();
-        sAuthorized.clear();
-    }
-
     static synchronized void recordShare(String name, Platform.ShareParams params) {
         sLastShare.put(name, params);
     }

@@ -10,16 +10,8 @@ import android.webkit.WebView;
  */
 public class PGJsWebView extends WebView {
 
-    public PGJsWebView(Context context) {
-        super(context);
-    }
-
     public PGJsWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PGJsWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -4,13 +4,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebViewClient of one web view, which subclasses reach as mWebView.
+ * WebViewClient made for one web view; each callback is handed that view.
  */
 public class PGWebViewClient extends WebViewClient {
 
-    protected WebView mWebView;
-
     public PGWebViewClient(WebView webView) {
-        mWebView = webView;
     }
 }

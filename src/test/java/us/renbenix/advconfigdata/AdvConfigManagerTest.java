@@ -26,6 +26,7 @@ import us.renbenix.selfportrait.R;
 import us.renbenix.selfportrait.model.application.PrismaAdvConfig;
 import us.renbenix.selfportrait.ui.activity.HomeActivityNoFeeds;
 import us.renbenix.testing.Async;
+import us.renbenix.testing.FreshProcess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,9 +116,7 @@ public class AdvConfigManagerTest {
 
     // as at the next start: a new MobVistaManager reads the kept configuration
     private static MobVistaManager restartMobVista() throws Exception {
-        Field instance = MobVistaManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshProcess.setStatic(MobVistaManager.class, "INSTANCE", null);
         MobVistaManager mobVista = MobVistaManager.getInstance();
         mobVista.initInApp();
         Async.waitFor("MobVista init", 5000, () -> mobVista.GetInitStatus() == MobVistaManager.INIT_SUC);

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -17,11 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +42,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * PushPgThread is instrumented, so the System.currentTimeMillis() it reads is Robolectric's clock
+ * (SystemClock.uptimeMillis()): pushes are dated by that clock, which the test moves on instead of waiting.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "us.renbenix.push.PushPgThread")
 public class PushTest {
     private static final SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMdd HH:mm", Locale.ENGLISH);
     private static final long MINUTE = 60 * 1000;
@@ -94,14 +103,16 @@ public class PushTest {
         message(push("\"id\":\"33\",\"type\":\"5\",\"from\":\"" + at(-MINUTE) + "\",\"show\":1", "Type 5", "{}"));
         message(push("\"id\":\"34\",\"type\":\"1\",\"from\":\"" + at(-2 * MINUTE) + "\",\"to\":\"" + at(-MINUTE)
                 + "\",\"show\":1", "Too late", "{}"));
-        // due at the next minute, at least a few seconds ahead
-        long from = (System.currentTimeMillis() + 5000) / MINUTE * MINUTE + MINUTE;
+        // a second before a minute, a push from that minute lies ahead
+        long from = (SystemClock.uptimeMillis() / MINUTE + 2) * MINUTE;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(from - 1000 - SystemClock.uptimeMillis()));
         message(push("\"id\":\"35\",\"type\":\"1\",\"from\":\"" + SDF.format(new Date(from)) + "\",\"show\":1", "Later", "{}"));
 
         File waiting = new File(PushPgThread.getPushPath(app), "activity/35.json");
         Async.waitFor("waiting file", 5000, waiting::exists);
         assertEquals(0, notifications().size());
-        Async.waitFor("due push", from - System.currentTimeMillis() + 5000, () -> notifications().size() == 1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Async.waitFor("due push", 5000, () -> notifications().size() == 1);
         assertEquals("Later", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertFalse(waiting.exists());
     }
@@ -126,7 +137,7 @@ public class PushTest {
     }
 
     private static String at(long offset) {
-        return SDF.format(new Date(System.currentTimeMillis() + offset));
+        return SDF.format(new Date(SystemClock.uptimeMillis() + offset));
     }
 
     private static String push(String head, String title, String data) {

@@ -52,7 +52,6 @@ public final class PlayStoreStandIn {
             }
             Intent screen = new Intent(ACTION_PURCHASE);
             screen.setPackage("com.android.vending");
-            screen.putExtra("packageName", packageName);
             screen.putExtra("sku", sku);
             screen.putExtra("developerPayload", developerPayload);
             PendingIntent buyIntent = PendingIntent.getActivity(ActivityThread.currentApplication(),
@@ -65,21 +64,15 @@ public final class PlayStoreStandIn {
         @Override
         public Bundle getPurchases(int apiVersion, String packageName, String type,
                                    String continuationToken) {
-            ArrayList<String> items = new ArrayList<String>();
             ArrayList<String> data = new ArrayList<String>();
-            ArrayList<String> signatures = new ArrayList<String>();
             if ("inapp".equals(type)) {
                 for (String sku : owned()) {
-                    items.add(sku);
-                    data.add(purchaseData(packageName, sku, ""));
-                    signatures.add("");
+                    data.add(purchaseData(sku, ""));
                 }
             }
             Bundle bundle = new Bundle();
             bundle.putInt("RESPONSE_CODE", 0);
-            bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", items);
             bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-            bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
             return bundle;
         }
     };
@@ -98,9 +91,7 @@ public final class PlayStoreStandIn {
             sBought.add(sku);
         }
         result.putExtra("RESPONSE_CODE", 0);
-        result.putExtra("INAPP_PURCHASE_DATA", purchaseData(screen.getStringExtra("packageName"), sku,
-                screen.getStringExtra("developerPayload")));
-        result.putExtra("INAPP_DATA_SIGNATURE", "");
+        result.putExtra("INAPP_PURCHASE_DATA", purchaseData(sku, screen.getStringExtra("developerPayload")));
         return new Instrumentation.ActivityResult(Activity.RESULT_OK, result);
     }
 
@@ -110,16 +101,12 @@ public final class PlayStoreStandIn {
         }
     }
 
-    private static String purchaseData(String packageName, String sku, String payload) {
+    private static String purchaseData(String sku, String payload) {
         try {
             return new JSONObject()
-                    .put("orderId", "GPA.standin-" + sku)
-                    .put("packageName", packageName)
                     .put("productId", sku)
-                    .put("purchaseTime", System.currentTimeMillis())
                     .put("purchaseState", 0)
                     .put("developerPayload", payload)
-                    .put("purchaseToken", "token-" + sku)
                     .toString();
         } catch (JSONException e) {
             return "{}";

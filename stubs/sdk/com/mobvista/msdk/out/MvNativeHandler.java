@@ -1,12 +1,10 @@
 // Stand-in for the MobVista SDK's native-ad request: load() answers on the main thread with as many
-// campaigns as the request's "ad_num" asks (1 if unset), each built from its "unit_id"; a view
-// registered for a campaign reports its clicks to the listener.
+// campaigns as the request's "ad_num" asks (1 if unset), each built from its "unit_id".
 package com.mobvista.msdk.out;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.mobvista.msdk.MobVistaConstans;
 
@@ -56,22 +54,9 @@ public class MvNativeHandler {
                 }
                 List<Campaign> campaigns = new ArrayList<>();
                 for (int i = 1; i <= count; i++) {
-                    campaigns.add(new Campaign(unitId + "_" + i, "Ad " + i + " of unit " + unitId,
-                            "Sponsored app " + i + " for unit " + unitId,
-                            IMAGE_BASE + "mv_icon.png", IMAGE_BASE + "mv_image.png", "Install", TYPE_MOBVISTA));
+                    campaigns.add(new Campaign("Ad " + i + " of unit " + unitId, IMAGE_BASE + "mv_image.png", TYPE_MOBVISTA));
                 }
                 mListener.onAdLoaded(campaigns, TEMPLATE_BIG_IMAGE);
-            }
-        });
-    }
-
-    public void registerView(View view, final Campaign campaign) {
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onAdClick(campaign);
-                }
             }
         });
     }

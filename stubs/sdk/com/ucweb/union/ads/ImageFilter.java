@@ -7,9 +7,6 @@ public class ImageFilter {
     public static NativeAdAssets.Image filter(List<NativeAdAssets.Image> images, int width, int height) {
         NativeAdAssets.Image best = null;
         long bestDistance = Long.MAX_VALUE;
-        if (images == null) {
-            return null;
-        }
         for (NativeAdAssets.Image image : images) {
             long dw = image.getWidth() - width;
             long dh = image.getHeight() - height;

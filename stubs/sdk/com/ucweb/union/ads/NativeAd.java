@@ -3,35 +3,20 @@
 package com.ucweb.union.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class NativeAd implements Ad {
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private AdListener mListener;
+public class NativeAd extends UnionAd {
     private NativeAdAssets mAssets;
     private String mId;
 
     public NativeAd(Context context) {
     }
 
-    public void setAdListener(AdListener listener) {
-        mListener = listener;
-    }
-
-    public void loadAd(final AdRequest request) {
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                mAssets = new NativeAdAssets(request);
-                mId = request.pub + "_" + System.currentTimeMillis();
-                if (mListener != null) {
-                    mListener.onAdLoaded(NativeAd.this);
-                }
-            }
-        });
+    @Override
+    void onLoaded(AdRequest request) {
+        mAssets = new NativeAdAssets(request);
+        mId = request.pub + "_" + System.currentTimeMillis();
     }
 
     public NativeAdAssets getNativeAdAssets() {

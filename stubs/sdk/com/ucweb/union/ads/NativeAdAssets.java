@@ -1,4 +1,4 @@
-// Stand-in for the UC Union ads SDK's native-ad assets: title, text and cover images of one ad,
+// Stand-in for the UC Union ads SDK's native-ad assets: title and cover images of one ad,
 // built from the request that loaded it.
 package com.ucweb.union.ads;
 
@@ -9,22 +9,16 @@ public class NativeAdAssets {
     private static final String IMAGE_BASE = "https://adv.example/files/";
 
     private final String title;
-    private final String description;
     private final List<Image> covers = new ArrayList<>();
 
     NativeAdAssets(AdRequest request) {
         title = "Ad for " + request.pub;
-        description = "Sponsored content of slot " + request.pub;
         covers.add(new Image(IMAGE_BASE + "union_cover_640x800.png", 640, 800));
         covers.add(new Image(IMAGE_BASE + "union_cover_1200x627.png", 1200, 627));
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public Image getCover() {

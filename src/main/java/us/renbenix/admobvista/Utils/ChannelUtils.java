@@ -11,11 +11,18 @@ public class ChannelUtils {
     private static final String CHANNEL_GP = "GoogleMarket";
 
     public static boolean isGp(Context context) {
+        return CHANNEL_GP.equals(getChannel(context));
+    }
+
+    /**
+     * The channel, null when the application names none.
+     */
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData != null && CHANNEL_GP.equals(info.metaData.getString("UMENG_CHANNEL"));
+            return info.metaData != null ? info.metaData.getString("UMENG_CHANNEL") : null;
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            return null;
         }
     }
 }

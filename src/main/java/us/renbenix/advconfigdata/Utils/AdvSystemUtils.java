@@ -10,16 +10,12 @@ import java.util.Locale;
 public class AdvSystemUtils {
 
     /**
-     * The device id, "" when there is none or the phone-state permission is not granted.
+     * The device id, "" when there is none.
      */
     public static String getIMEI(Context context) {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = tm.getDeviceId();
-            return deviceId == null ? "" : deviceId;
-        } catch (SecurityException e) {
-            return "";
-        }
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String deviceId = tm.getDeviceId();
+        return deviceId == null ? "" : deviceId;
     }
 
     public static String getAndroidId(Context context) {

@@ -4,6 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -23,16 +24,7 @@ public abstract class HttpStringRequest extends Request<String> {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        String charset = "UTF-8";
-        String contentType = response.headers != null ? response.headers.get("Content-Type") : null;
-        if (contentType != null) {
-            for (String part : contentType.split(";")) {
-                String[] pair = part.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equalsIgnoreCase("charset")) {
-                    charset = pair[1].trim();
-                }
-            }
-        }
+        String charset = HttpHeaderParser.parseCharset(response.headers, "UTF-8");
         try {
             return Response.success(new String(response.data, charset), null);
         } catch (UnsupportedEncodingException e) {

@@ -1,5 +1,6 @@
 package us.renbenix.selfportrait.model.application;
 
+import us.renbenix.admobvista.Utils.ChannelUtils;
 import us.renbenix.advconfigdata.Utils.AdvConstants;
 import us.renbenix.selfportrait.R;
 
@@ -17,7 +18,7 @@ public class PrismaAdvConfig {
     }
 
     public String getAppChannel() {
-        return "GoogleMarket";
+        return ChannelUtils.getChannel(MyApplication.getAppContext());
     }
 
     public int getRequestMode() {

@@ -30,7 +30,7 @@ import us.renbenix.selfportrait.model.iap.callback.RecoveryCallback;
  * purchase screen from the activity; its result comes back to payActivityResult.
  */
 public class IapManager {
-    public static final int REQUEST_CODE_PAY = 10001;
+    private static final int REQUEST_CODE_PAY = 10001;
 
     private PayCallback mPayCallback;
     private String mPayProductId;

@@ -104,12 +104,7 @@ public class SystemUtils extends us.renbenix.admobvista.Utils.SystemUtils {
     }
 
     public static Boolean isInstallApp(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return checkApkExist2(context, packageName);
     }
 
     public static int[] getScreenSize() {

@@ -11,11 +11,13 @@ import android.widget.TextView;
 import us.renbenix.selfportrait.model.album.AlbumManager;
 import us.renbenix.selfportrait.model.album.ConfigConstant;
 import us.renbenix.selfportrait.R;
+import us.renbenix.selfportrait.ui.activity.PokerResultActivity;
 import us.renbenix.selfportrait.ui.view.RecycleView.IRecycleCell;
 
 /**
- * Starts another picture the way the last one came: the album for "from_album", the camera
- * otherwise. The activity gets the picture back under the album or camera request code.
+ * Starts another picture the way the last one came: the album for "from_album", otherwise the
+ * result screen's camera. The activity gets the picture back under the album or camera request
+ * code.
  */
 public class ResultTakePicCell implements IRecycleCell {
     public static final String TYPE_ALBUM = "from_album";
@@ -45,20 +47,10 @@ public class ResultTakePicCell implements IRecycleCell {
                 if (TYPE_ALBUM.equals(mType)) {
                     gotoAlbum();
                 } else {
-                    gotoCamera();
+                    ((PokerResultActivity) mActivity).gotoCamera(v);
                 }
             }
         });
-    }
-
-    private void gotoCamera() {
-        mAlbumManager.setGotoSystemCameraListener(new AlbumManager.OnGotoSystemCameraListener() {
-            @Override
-            public void onGotoSystemCamera(Intent intent) {
-                mActivity.startActivityForResult(intent, ConfigConstant.SYSTEM_CAMERA_REQUEST_CODE);
-            }
-        });
-        mAlbumManager.gotoSystemCamera();
     }
 
     private void gotoAlbum() {

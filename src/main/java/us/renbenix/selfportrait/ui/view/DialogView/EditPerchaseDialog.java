@@ -3,7 +3,6 @@ package us.renbenix.selfportrait.ui.view.DialogView;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 
+import java.io.File;
 import java.util.Map;
 
 import us.renbenix.admobvista.Utils.Util;
@@ -120,7 +120,7 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
             // Use the locally cached copy of the ad image if there is one. Fall back to the remote
             // URL when nothing is cached.
             String url = advImageDownloader.getDownloadedImageCachePath(MyApplication.getAppContext(), mAdvData.getImage().getUrl());
-            if (!new java.io.File(url).exists()){
+            if (!new File(url).exists()){
                 url = mAdvData.getImage().getUrl();
             }
             Glide.with(getContext())

@@ -20,8 +20,8 @@ public class SurfaceViewImageView extends SurfaceView implements SurfaceHolder.C
 
     private Bitmap mSrc;
     private Bitmap mArt;
-    private boolean mAnimating = false;
-    private boolean mSurfaceReady = false;
+    private volatile boolean mAnimating = false;
+    private volatile boolean mSurfaceReady = false;
     private Thread mThread;
     private Paint mLinePaint = new Paint();
 
