@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -144,12 +145,15 @@ public class PushTest {
         return "{" + head + ",\"notify\":{\"title\":\"" + title + "\",\"msg\":\"" + title + " text\"},\"data\":" + data + "}";
     }
 
-    /** Delivers a GCM message and hands on to PushPgService what GCMIntentService starts. */
+    /** Broadcasts a GCM message as GCM does, and hands on to the services what the receiver and GCMIntentService start. */
     private void message(String json) {
-        handle(new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, GCMIntentService.class)
-                .putExtra("data", json));
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("data", json));
+        shadowOf(Looper.getMainLooper()).idle(); // delivers the broadcast
         for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
-            if (is(next, PushPgService.class)) {
+            if (is(next, GCMIntentService.class)) {
+                handle(next);
+            } else if (is(next, PushPgService.class)) {
                 deliver(next);
             }
         }

@@ -1,6 +1,7 @@
 // Stand-in for the GCM client library's registrar (com.google.android.gcm.GCMRegistrar): keeps the
 // registration id on the device and, with no Google server to ask, hands the app a new id itself by
-// starting <app package>.GCMIntentService with a registration intent.
+// sending the registration reply as a REGISTRATION broadcast to the app's package, which the app's
+// GCMBroadcastReceiver passes on to its GCMIntentService.
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -27,9 +28,10 @@ public final class GCMRegistrar {
 
     public static void register(Context context, String... senderIds) {
         Intent intent = new Intent(INTENT_REGISTRATION);
-        intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
+        intent.setPackage(context.getPackageName());
+        intent.addCategory(context.getPackageName());
         intent.putExtra(EXTRA_REGISTRATION_ID, "APA91b" + UUID.randomUUID().toString().replace("-", ""));
-        context.startService(intent);
+        context.sendBroadcast(intent);
     }
 
     static void setRegistrationId(Context context, String regId) {
