@@ -113,9 +113,9 @@ public class MobVistaManager {
         boolean haveSdk = true;
         try {
             Class.forName("com.kf.appstore.sdk.IfKfExist");
-            return haveSdk = false;
+            return haveSdk = true;
         } catch (ClassNotFoundException e) {
-            haveSdk = true;
+            haveSdk = false;
         }
 
         return haveSdk;
@@ -356,6 +356,12 @@ public class MobVistaManager {
             // 不支持 mobvista
             // 有可能有 kuaifa
             mInitState = INIT_ERR;
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback();
+                }
+            });
         }
     }
 

@@ -31,10 +31,10 @@ public class UcUnionManager {
         UnionAdsSdk.start(InitApplicationContextForUnion.getApplication(), AppKey);
     }
 
-    public UcUnionManager getInstance(){
+    public static UcUnionManager getInstance(){
         if (instance == null){
             instance = new UcUnionManager();
-            initController();
+            instance.initController();
         }
         return  instance;
     }
@@ -46,7 +46,8 @@ public class UcUnionManager {
                 adController.setAdListener(new AdListenerAdapter() {
                     @Override
                     public void onAdLoaded(Ad ad) {
-
+                        if (dataCallback != null)
+                            dataCallback.onAdLoaded(nativeAdAssets);
                     }
                 });
                 break;
@@ -57,6 +58,8 @@ public class UcUnionManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         ((InterstitialAdController)adController).showAdv();
+                        if (dataCallback != null)
+                            dataCallback.onAdLoaded(nativeAdAssets);
                     }
                 });
                 break;
@@ -68,6 +71,8 @@ public class UcUnionManager {
                         // Assets are kept here so later show and click events can pass them to the
                         // callback.
                         nativeAdAssets = ((NativeAdController) adController).getNativeAdAssets();
+                        if (dataCallback != null)
+                            dataCallback.onAdLoaded(nativeAdAssets);
                     }
 
                 });

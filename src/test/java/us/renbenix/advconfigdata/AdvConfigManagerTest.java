@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import us.renbenix.admobvista.Interface.AdInitListener;
 import us.renbenix.admobvista.MobVistaManager;
 import us.renbenix.advconfigdata.appwall.AppWallRotateView;
 import us.renbenix.advconfigdata.database.AdvItem;
@@ -98,10 +101,7 @@ public class AdvConfigManagerTest {
 
     @Test
     public void absentKeysGiveCallerDefaultsAndLowNumbersTheirFloors() throws Exception {
-        app.getSharedPreferences("adv_config", Context.MODE_PRIVATE).edit()
-                .putString("config", "{\"control\":{\"sdkAdvNumLimit\":0,\"sdkAdvCacheTime\":179,\"sdkAdvCap\":-1}}")
-                .putLong("update_time", System.currentTimeMillis()).commit();
-        manager.init(app, new PrismaAdvConfig());
+        keepConfig("{\"control\":{\"sdkAdvNumLimit\":0,\"sdkAdvCacheTime\":179,\"sdkAdvCap\":-1}}");
         assertFalse(manager.GetOpenKey("fpAppWallShow", false));
         assertTrue(manager.GetOpenKey("fpAppWallShow", true));
         assertEquals(7, manager.getAdvControlInt("absent", 7));
@@ -112,6 +112,36 @@ public class AdvConfigManagerTest {
         assertEquals(1, field(mobVista, "mTapCount"));
         Robolectric.buildActivity(HomeActivityNoFeeds.class).setup();
         assertEquals(false, field(mobVista, "hasPreloadWall"));
+    }
+
+    @Test
+    public void mainlandBuildWithoutKuaifaSdkTellsWaitingAdsThatNoneCome() throws Exception {
+        keepConfig("{\"control\":{\"kuaifaOpen\":true}}");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.putString("UMENG_CHANNEL", "Huawei"); // a mainland store's build, which has no Kuaifa SDK in it
+        try {
+            FreshProcess.setStatic(MobVistaManager.class, "INSTANCE", null);
+            MobVistaManager mobVista = MobVistaManager.getInstance();
+            final boolean[] failed = {false};
+            mobVista.addInitListerner(new AdInitListener() {
+                @Override public void onAdInitSuccess() { }
+                @Override public void onAdInitFailed() { failed[0] = true; }
+            });
+            mobVista.initInApp();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(mobVista.supportKuaifa());
+            assertTrue(failed[0]);
+        } finally {
+            meta.putString("UMENG_CHANNEL", "GoogleMarket");
+        }
+    }
+
+    // a configuration kept from the last fetch, read as at start
+    private void keepConfig(String config) {
+        app.getSharedPreferences("adv_config", Context.MODE_PRIVATE).edit().putString("config", config)
+                .putLong("update_time", System.currentTimeMillis()).commit();
+        manager.init(app, new PrismaAdvConfig());
     }
 
     // as at the next start: a new MobVistaManager reads the kept configuration

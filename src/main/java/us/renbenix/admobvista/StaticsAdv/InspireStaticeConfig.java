@@ -102,17 +102,9 @@ public class InspireStaticeConfig {
 
     public   static String HOME_FEEDS_MOB_DEFAULT_DISPLAY ="home_feeds_mob_display_default";
     public   static String HOME_FEEDS_MOB_DEFAULT_HEAD_CLICK ="home_feeds_mob_deault_head_click";
-    /**
-     * Holds the same event string as HOME_FEEDS_MOB_DEFAULT_CLICK, so both are reported as one
-     * event.
-     */
     public   static String HOME_FEEDS_MOB_DEFAULT_BTN_CLICK ="home_feeds_request_mob_btn_click";
 
-    /**
-     * Holds the same string as HOME_FEEDS_MOB_DEFAULT_BTN_CLICK, so the two cannot be told apart
-     * in reports.
-     */
-    public   static String HOME_FEEDS_MOB_DEFAULT_CLICK = "home_feeds_request_mob_btn_click";
+    public   static String HOME_FEEDS_MOB_DEFAULT_CLICK = "home_feeds_request_mob_click";
 
     public   static String EDIT_RESULT_DISPLAY = "edit_result_display";
     public   static String EDIT_RESULT_CLICK = "edit_result_click";

@@ -1,10 +1,12 @@
 package us.renbenix.camera360family.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import us.renbenix.advconfigdata.AdvConfigManager;
@@ -18,12 +20,20 @@ public class JsInterfaceImp {
     public static final String ADV_JS = "advFamilyJs";
     private Context             mContext;
     private Boolean             mIsCalled = false;
+    // device ids go only to pages of the origin the web view was opened with
+    private volatile boolean    mOpenedOrigin = false;
 
     public JsInterfaceImp(Context mContext) {
         this.mContext = mContext;
     }
 
     public Boolean getJSCalled(){return mIsCalled;}
+
+    public void setPage(String pageUrl, String openedUrl) {
+        mOpenedOrigin = pageUrl != null && openedUrl != null
+                && TextUtils.equals(Uri.parse(pageUrl).getScheme(), Uri.parse(openedUrl).getScheme())
+                && TextUtils.equals(Uri.parse(pageUrl).getAuthority(), Uri.parse(openedUrl).getAuthority());
+    }
 
     @JavascriptInterface
     public String getShowAppName() {
@@ -41,14 +51,14 @@ public class JsInterfaceImp {
     public String getIMEI() {
 
         mIsCalled = true;
-        return AdvSystemUtils.getIMEI(mContext);
+        return mOpenedOrigin ? AdvSystemUtils.getIMEI(mContext) : null;
     }
 
     @JavascriptInterface
     public String getAndroidId() {
 
         mIsCalled = true;
-        return AdvSystemUtils.getAndroidId(mContext);
+        return mOpenedOrigin ? AdvSystemUtils.getAndroidId(mContext) : null;
     }
 
     @JavascriptInterface
@@ -77,7 +87,13 @@ public class JsInterfaceImp {
         Uri uri = Uri.parse(inString);
         Intent intent = null;
         intent = new Intent(Intent.ACTION_VIEW, uri);
-        mContext.startActivity(intent);
+        // only what is meant to be opened from a web page
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app for this link
+        }
     }
 
     @JavascriptInterface

@@ -1,7 +1,9 @@
 package us.renbenix.camera360family.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -110,6 +112,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 loadMyUrl(url);
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mJsInterfaceImp.setPage(url, mIntentUrl);
             }
 
             @Override
@@ -374,7 +382,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     private void gotoMarket(boolean isMarket, String url) {
         if (isMarket) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mWebview.getContext().startActivity(i);
+            try {
+                mWebview.getContext().startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // no store app: the page stays
+            }
         } else {
             mWebview.loadUrl(url);
         }

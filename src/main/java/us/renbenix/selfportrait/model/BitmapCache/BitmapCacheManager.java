@@ -83,7 +83,7 @@ public class BitmapCacheManager {
 			try {
 				bitmap = BitmapFactory.decodeFile(fileurl, opts);
 				break;
-			} catch (Exception e) {
+			} catch (OutOfMemoryError e) {
 				if (!isSmallConfig) {
 					isSmallConfig = true;
 					opts.inPreferredConfig = Bitmap.Config.RGB_565;

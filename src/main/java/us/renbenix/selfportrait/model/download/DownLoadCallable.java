@@ -32,7 +32,7 @@ public class DownLoadCallable implements Callable<String> {
 
     private Handler mHandler;
 
-    private boolean bStop = false;
+    private volatile boolean bStop = false;
 
     private final String SPACE = "|";
 
@@ -66,6 +66,7 @@ public class DownLoadCallable implements Callable<String> {
                     break;
                 }
                 InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
                     int downloadCount = 0;
                     URL url = new URL(mDownLoadUrl);
@@ -85,7 +86,7 @@ public class DownLoadCallable implements Callable<String> {
                     if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = urlConn.getInputStream();
                         if (inputStream != null) {
-                            FileOutputStream outputStream = new FileOutputStream(mFile);
+                            outputStream = new FileOutputStream(mFile);
                             byte[] buffer = new byte[1024];
                             int len = -1;
                             while ((len = inputStream.read(buffer)) != -1) {
@@ -105,6 +106,9 @@ public class DownLoadCallable implements Callable<String> {
                     e.printStackTrace();
                     if (inputStream != null) {
                         inputStream.close();
+                    }
+                    if (outputStream != null) {
+                        outputStream.close();
                     }
                 }
             }
@@ -175,6 +179,7 @@ public class DownLoadCallable implements Callable<String> {
                         if (file.exists()) {
                             FileInputStream fis = new FileInputStream(file);
                             int fileLen = fis.available();
+                            fis.close();
                             int localsize = Integer.valueOf(size);
                             if (fileLen == localsize) {
                                 isExisted = true;

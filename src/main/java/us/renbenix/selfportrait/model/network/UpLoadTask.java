@@ -39,6 +39,7 @@ public class UpLoadTask {
                         // division by 1000. For example, a save 1,800,000 ms ago against a 3600 s
                         // interval gives 1800 < 3600, so the upload is skipped.
                         if (((curTime - lasttime) / 1000) < interval) {
+                            mbDoing.set(false);
                             return;
                         }
                         List<AppInfo> listApp = SystemUtils.getLocalAppList(mContext);
@@ -79,6 +80,7 @@ public class UpLoadTask {
                             VolleyHelpler.GetVolleyInstance().sendRequestPost("https://api.example/promotion/device/active", params, new VolleyCallbackSrc() {
                                 @Override
                                 public void onSuccess(String data) {
+                                    mbDoing.set(false);
                                     // Expects a "data" object with int "upInterval" and
                                     // "maxPixels", and an optional boolean "performance". A
                                     // missing required key throws, the exception is swallowed,
@@ -116,6 +118,8 @@ public class UpLoadTask {
                                     mbDoing.set(false);
                                 }
                             });
+                        } else {
+                            mbDoing.set(false);
                         }
                     }
                 }).start();

@@ -59,15 +59,16 @@ public class RequestStyleListManagere {
             VolleyHelpler.GetVolleyInstance().sendRequestGet(finalUrl, params, new VolleyCallbackSrc() {
                 @Override
                 public void onSuccess(String srcData) {
-                    // Success is recorded even for an empty body. In that case nothing is stored
-                    // and the callback is never called.
-                    mbSuccessGet = true;
+                    // An empty body is a failure, so the next call asks again.
                     mbGetting = false;
                     if (!TextUtils.isEmpty(srcData)) {
+                        mbSuccessGet = true;
                         SPUtils.put(MyApplication.getAppContext(), SPKey.KEY_STYLE_LIST, srcData);
                         if (callback != null) {
                             callback.onStyleSuccess(tag);
                         }
+                    } else if (callback != null) {
+                        callback.onStyleFailed(tag, 101);
                     }
 
                 }

@@ -112,8 +112,7 @@ public class RequestTokenManager {
                             // The flag is cleared before validation, so an invalid response still
                             // lets the next call retry.
                             mbGettingToken = false;
-                            // On an invalid response nothing is stored and no callback runs, so
-                            // the caller hears nothing.
+                            // On an invalid response nothing is stored and the caller hears 101.
                             if (checkTokenValide(data)) {
                                 // This flag lives only in memory. After a process restart the
                                 // token is requested again even if stored values exist.
@@ -133,6 +132,8 @@ public class RequestTokenManager {
                                 if (callback != null) {
                                     callback.onTokenSuccess(tag);
                                 }
+                            } else if (callback != null) {
+                                callback.onTokenFailed(tag, 101);
                             }
                         }
 

@@ -21,9 +21,9 @@ public class InterfacePerformance {
 
     public static void onResponseSuccess(String interfaceName) {
         if (durationMap.containsKey(interfaceName)) {
-            // The entry is never removed. Start 1000 then success 1500 gives 500, and a second
-            // success at 2000 gives 1000. Names other than the two keys are timed but discarded.
-            Long costTime = System.currentTimeMillis() - durationMap.get(interfaceName);
+            // The entry is removed, so the next request is timed from its own start. Names other
+            // than the two keys are timed but discarded.
+            Long costTime = System.currentTimeMillis() - durationMap.remove(interfaceName);
             switch (interfaceName) {
                 case StatisticsKey.UPLOAD_IMAGE:
                     costTime_upload = costTime;

@@ -18,7 +18,7 @@ public class RequestManager {
 
     // 获取okhttpclient
     private OkHttpClient mOkHttpClient;
-    private static RequestManager mRequestManager;
+    private static volatile RequestManager mRequestManager;
 
     // 私有构造函数 单例
     private RequestManager() {
@@ -117,7 +117,7 @@ public class RequestManager {
 
     /**
      * GET, DELETE and HEAD carry string params in the query. POST, PUT and PATCH use the bare url
-     * with a body. With no body, the builder keeps its default GET method.
+     * with a body. With no body, POST sends an empty one; PUT and PATCH keep the builder's GET.
      */
     protected Request getRequest(Method method,RequestParams requestParams,BaseCallback baseCallback) {
         Request.Builder builder = new Request.Builder();
@@ -136,6 +136,8 @@ public class RequestManager {
                 RequestBody bodyPost = requestParams.getRequestBody(baseCallback);
                 if (bodyPost != null) {
                     builder.post(bodyPost);
+                } else {
+                    builder.post(RequestBody.create(null, new byte[0]));
                 }
                 break;
             case PUT:

@@ -1,5 +1,6 @@
 package us.renbenix.selfportrait.model.upload;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -225,7 +226,7 @@ public class RequestParams{
         sb.append(url + "?");
         if (!mStringParams.isEmpty()) {
             for (String key : mStringParams.keySet()) {
-                sb.append(key).append("=").append(mStringParams.get(key)).append("&");
+                sb.append(key).append("=").append(Uri.encode(mStringParams.get(key))).append("&");
             }
         }
         return sb.deleteCharAt(sb.length() - 1).toString();
@@ -291,6 +292,8 @@ public class RequestParams{
                 RequestBody bodyPost = requestParams.getRequestBody(baseCallback);
                 if (bodyPost != null) {
                     builder.post(bodyPost);
+                } else {
+                    builder.post(RequestBody.create(null, new byte[0]));
                 }
                 break;
             case PUT:

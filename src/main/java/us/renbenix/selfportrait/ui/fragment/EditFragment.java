@@ -869,7 +869,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
                 // Only the selected style is shown; other styles keep their URL for when they are
                 // selected.
-                if (mCurStyle.equals(bean.style)) {
+                if (mCurStyle != null && mCurStyle.equals(bean.style)) {
                     ShowArtImageSuccess(bean.style, bean.pic_art);
                 }
             }
