@@ -64,8 +64,8 @@ public class MobVistaManager {
                 userMob = false;
             }
         }
-        boolean bDeviceSupport = "ASUS_T00J".equals(Build.MODEL);
-        mSupportMobVista = userMob && !bDeviceSupport;
+        boolean bDeviceUnsupported = "ASUS_T00J".equals(Build.MODEL);
+        mSupportMobVista = userMob && !bDeviceUnsupported;
 
         if (mSupportMobVista) {
             // Remote values below their floor fall back to defaults: count under 1 becomes 1,

@@ -85,11 +85,11 @@ public class AdvFamilyManager {
 			mUrlMap.put(guid, remoteUrl);
 			// The cache file name is mCachePath with guid appended directly. startFamily builds
 			// the same name, so the two must stay in step.
-			File mCacheFile = new File(mCachePath+guid);
-			if (mCacheFile.exists()) {
+			File cacheFile = new File(mCachePath+guid);
+			if (cacheFile.exists()) {
 				// Because the old copy is removed first, startFamily falls back to the remote URL
 				// until a new file exists.
-				mCacheFile.delete();//如果下载旧的缓存存在 就删了重新下载
+				cacheFile.delete();//如果下载旧的缓存存在 就删了重新下载
 			}
 			mFileDownloader.download(remoteUrl, mCachePath+guid, null);
 		}
@@ -103,9 +103,9 @@ public class AdvFamilyManager {
 	public static void startFamily(Activity context, String guid) {
 		String activityUrl;
 		if (!mUrlMap.containsKey(guid)) preLoad(guid);
-		File CacheFile = new File(mCachePath+guid);
+		File cacheFile = new File(mCachePath+guid);
 	    // A cached file is preferred over the remote URL.
-	    if (CacheFile.exists()) {
+	    if (cacheFile.exists()) {
 	    	activityUrl = "file://"+mCachePath+guid;
 	    }else {
 	    	activityUrl = mUrlMap.get(guid);

@@ -39,8 +39,8 @@ public class PushConfig {
         public HashMap<Integer, Class> map = new HashMap<Integer, Class>();
 
         @SuppressWarnings("unchecked")
-        public Builder add(Integer type, Class pushControl) {
-            map.put(type, pushControl);
+        public Builder add(Integer type, Class controlClass) {
+            map.put(type, controlClass);
             return this;
         }
 

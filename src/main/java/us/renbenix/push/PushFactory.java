@@ -66,7 +66,7 @@ public class PushFactory {
                 int type) {
         }
 
-        public abstract void onGetCid(String cid, String registerId);
+        public abstract void onGetCid(String pushType, String cid);
     }
 
 }

@@ -18,7 +18,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private static final String TAG = "newPush";
 
-    private static final String TAG_JSON = "json";
+    private static final String KEY_JSON = "json";
 
     private static final String KEY_ID = "id";
 
@@ -35,9 +35,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         // The id is stored under "clientId" before the listener is told, so it is kept even when
         // no listener is set.
         if (registrationId != null) {
-            PushPreference mPushPreference = new PushPreference(context);
-            mPushPreference.putString("clientId", registrationId);
-            mPushPreference.commit();
+            PushPreference pushPreference = new PushPreference(context);
+            pushPreference.putString("clientId", registrationId);
+            pushPreference.commit();
 
             if (PushFactory.mListener != null) {
                 PushFactory.mListener.onGetCid(PUSH_TYPE, registrationId);
@@ -86,7 +86,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     private void doPush(Context context, String json) {
 
         Intent service = new Intent(context, PushPgService.class);
-        service.putExtra(TAG_JSON, json);
+        service.putExtra(KEY_JSON, json);
         context.startService(service);
     }
 

@@ -24,10 +24,10 @@ public class StaticsManager {
     /**
      * 外部调用接口
      */
-    public void Report(String id, String counts ) {
+    public void Report(String id, String label) {
         // Reports made before Init, or after Init(null), are dropped without notice.
         if (mStaticsLisenter!=null) {
-            mStaticsLisenter.Report(id, counts);
+            mStaticsLisenter.Report(id, label);
         }
     }
 

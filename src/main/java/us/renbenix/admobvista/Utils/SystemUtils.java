@@ -87,15 +87,15 @@ public class SystemUtils {
         // Use the MCC only when it is exactly three digits; otherwise fall back to the zh_CN
         // default locale.
         if (!(mcc == null || mcc.length() != 3)) {
-            char[] mccc = mcc.toCharArray();
-            boolean s = true;
-            for (char aMccc : mccc) {
-                if (aMccc < '0' || aMccc > '9') {
-                    s = false;
+            char[] mccChars = mcc.toCharArray();
+            boolean allDigits = true;
+            for (char c : mccChars) {
+                if (c < '0' || c > '9') {
+                    allDigits = false;
                     break;
                 }
             }
-            if (s) {
+            if (allDigits) {
                 // 460 is mainland China's mobile country code.
                 return mcc.equals("460");
             }
@@ -151,9 +151,9 @@ public class SystemUtils {
 
     public static boolean hasNet(Context context) {
         boolean result = false;
-        ConnectivityManager mConnectivity = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
             return true;
         }
@@ -292,10 +292,10 @@ public class SystemUtils {
 
         int pid = android.os.Process.myPid();
 
-        ActivityManager mActivityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
                 .getRunningAppProcesses()) {
 
             if (appProcess.pid == pid) {
@@ -343,12 +343,12 @@ public class SystemUtils {
         StatFs fileStats = new StatFs(filePath);
         fileStats.restat(filePath);
         @SuppressWarnings("deprecation")
-        int fileTotalBlocks = fileStats.getAvailableBlocks();
+        int availableBlocks = fileStats.getAvailableBlocks();
         @SuppressWarnings("deprecation")
         int fileBlockSize = fileStats.getBlockSize();
         // The cast to long must happen before the multiply. For example, 1,000,000 blocks of 4096
         // bytes is about 4.1e9, which would overflow int.
-        return (long) fileTotalBlocks * fileBlockSize;
+        return (long) availableBlocks * fileBlockSize;
     }
 
     /**

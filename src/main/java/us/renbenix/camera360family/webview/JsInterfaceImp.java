@@ -97,11 +97,11 @@ public class JsInterfaceImp {
     }
 
     @JavascriptInterface
-    public void ReportBD(String k, String v) {
+    public void ReportBD(String key, String value) {
         mIsCalled = true;
         AdvStaticsticInterface inf = AdvStaticsticManager.GetInstance().GetStaticInterface();
         if (inf != null) {
-            inf.ReportBDNoKey(k, v);
+            inf.ReportBDNoKey(key, value);
         }
     }
     @JavascriptInterface

@@ -34,7 +34,7 @@ public class DownLoadCallable implements Callable<String> {
 
     private volatile boolean bStop = false;
 
-    private final String SPACE = "|";
+    private final String SEPARATOR = "|";
 
     private static SSLSocketFactory mSslSocketFactory;
 
@@ -169,7 +169,7 @@ public class DownLoadCallable implements Callable<String> {
         boolean isExisted = false;
         String localData = (String) SPUtils.get(mContext, url, "");
         if (!TextUtils.isEmpty(localData)) {
-            int index = localData.indexOf(SPACE);
+            int index = localData.indexOf(SEPARATOR);
             if (index >= 0) {
                 String localpath = localData.substring(0, index);
                 String size = localData.substring(index + 1, localData.length());
@@ -196,7 +196,7 @@ public class DownLoadCallable implements Callable<String> {
 
     public void SavePreference(String url, String localpath, int datasize) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(localpath) && datasize > 0) {
-            String localData = localpath + SPACE + String.valueOf(datasize);
+            String localData = localpath + SEPARATOR + String.valueOf(datasize);
             SPUtils.put(mContext, url, localData);
         }
     }

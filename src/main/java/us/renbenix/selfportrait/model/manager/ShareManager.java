@@ -256,15 +256,15 @@ public class ShareManager {
         Platform pl = ShareSDK.getPlatform(Instagram.NAME);
         pl.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 Log.i("info", "===========onComplete");
             }
 
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable error) {
                 Log.i("info", "===========onError");
             }
 
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
             }
         });
 

@@ -77,10 +77,10 @@ public class VolleyHelpler {
 						if(callback!=null) {
 							try {
 								JSONObject jsonObject = new JSONObject(response);
-								int error = jsonObject.getInt("status");
+								int status = jsonObject.getInt("status");
 								// A body status other than 200 is a failure (104) even though the
 								// HTTP call succeeded.
-								if(error!= 200){
+								if(status!= 200){
 									callback.onFailed(104,  jsonObject.getString("message"));
 								}else {
 									String data = jsonObject.getString("data");
@@ -90,7 +90,7 @@ public class VolleyHelpler {
 									// status come from the envelope.
 									baseBean = (BaseBean) gson.fromJson(data, callback.getTClass());
 									baseBean.message = jsonObject.getString("message");
-									baseBean.status = error;
+									baseBean.status = status;
 									callback.onSuccess(baseBean);
 								}
 							} catch (Exception e) {
@@ -135,8 +135,8 @@ public class VolleyHelpler {
 						if(callback!=null) {
 							try {
 								JSONObject jsonObject = new JSONObject(response);
-								int error = jsonObject.getInt("status");
-								if(error!=200){
+								int status = jsonObject.getInt("status");
+								if(status!=200){
 									callback.onFailed(104,  jsonObject.getString("message"));
 								}else{
 									// Passes the raw response string unparsed.

@@ -14,70 +14,70 @@ import us.renbenix.selfportrait.model.application.MyApplication;
 @SuppressWarnings("WeakerAccess")
 public class PokerAdvStatistic implements AdvStaticsticInterface {
     @Override
-    public void ReportBD(String s, String s1) {
+    public void ReportBD(String category, String action) {
         // The arguments are forwarded in the same order, with no checks on null or empty values.
-        BDStatistics.onEvent(MyApplication.getAppContext(), s, s1);
+        BDStatistics.onEvent(MyApplication.getAppContext(), category, action);
     }
 
     @Override
-    public void ReportBD(String s, String s1, String s2) {
-        BDStatistics.onEvent(MyApplication.getAppContext(), s, s1, s2);
+    public void ReportBD(String category, String action, String label) {
+        BDStatistics.onEvent(MyApplication.getAppContext(), category, action, label);
     }
 
     @Override
-    public void ReportBD(String s, String s1, String s2, String s3) {
-        BDStatistics.onEvent(MyApplication.getAppContext(), s, s1, s2, s3);
+    public void ReportBD(String category, String id, String action, String label) {
+        BDStatistics.onEvent(MyApplication.getAppContext(), category, id, action, label);
     }
 
     @Override
-    public void ReportBD(String s, String s1, HashMap<String, String> hashMap) {
+    public void ReportBD(String category, String action, HashMap<String, String> map) {
         // The map is passed through as given.
-        BDStatistics.onEvent(MyApplication.getAppContext(), s, s1, hashMap);
+        BDStatistics.onEvent(MyApplication.getAppContext(), category, action, map);
     }
 
     @Override
-    public void ReportBDNoKey(String s) {
+    public void ReportBDNoKey(String key) {
 
     }
 
     @Override
-    public void ReportBDNoKey(String s, String s1) {
+    public void ReportBDNoKey(String key, String value) {
         // This forwards to onEventNoKey with the same arguments.
-        BDStatistics.onEventNoKey(MyApplication.getAppContext(), s, s1);
+        BDStatistics.onEventNoKey(MyApplication.getAppContext(), key, value);
     }
 
     @Override
-    public void ReportBDNoKey(String s, String s1, String s2) {
-
-    }
-
-    @Override
-    public void ReportBDNoKey(String s, HashMap<String, String> hashMap) {
+    public void ReportBDNoKey(String key, String action, String label) {
 
     }
 
     @Override
-    public void ReportU(String s) {
+    public void ReportBDNoKey(String key, HashMap<String, String> map) {
 
     }
 
     @Override
-    public void ReportU(String s, String s1) {
+    public void ReportU(String event) {
 
     }
 
     @Override
-    public void ReportU(String s, int i) {
+    public void ReportU(String id, String label) {
 
     }
 
     @Override
-    public void ReportU(String s, Map<String, String> map) {
+    public void ReportU(String id, int time) {
 
     }
 
     @Override
-    public void ReportU(String s, Map<String, String> map, int i) {
+    public void ReportU(String id, Map<String, String> map) {
+
+    }
+
+    @Override
+    public void ReportU(String id, Map<String, String> map, int time) {
 
     }
 }

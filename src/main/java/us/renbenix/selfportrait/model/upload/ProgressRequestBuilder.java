@@ -39,14 +39,14 @@ public class ProgressRequestBuilder {
                     source = Okio.source(fileWrapper.file);
                     Buffer buf = new Buffer();
                     long total = contentLength();
-                    long originNum = 0;
+                    long bytesWritten = 0;
                     // Reads at most 2048 bytes per step and reports after each write. A 5000-byte
                     // file reports 2048, 4096, then 5000 of 5000. The tag is the wrapper, so
                     // several files in one multipart body can be told apart.
                     for (long readCount; (readCount = source.read(buf, 2048)) != -1;) {
                         sink.write(buf, readCount);
-                        originNum += readCount;
-                        callback.sendProgressMessage(originNum, total,fileWrapper);
+                        bytesWritten += readCount;
+                        callback.sendProgressMessage(bytesWritten, total,fileWrapper);
                     }
                 }finally {
                     // Closes the file even when the sink write throws.

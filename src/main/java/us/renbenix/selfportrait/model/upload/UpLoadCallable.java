@@ -22,7 +22,7 @@ public class UpLoadCallable implements Callable<StyleBean> {
     private Handler mHandler;
     private boolean bStop = false;
 
-    private String mDownLoadUrl;
+    private String mUpLoadUrl;
 
     private static SSLSocketFactory mSslSocketFactory;
 
@@ -31,7 +31,7 @@ public class UpLoadCallable implements Callable<StyleBean> {
         mContext = context;
         mHandler = handler;
 
-        mDownLoadUrl = url;
+        mUpLoadUrl = url;
 
         // The factory is static, so the first instance builds it and every later instance reuses
         // it.
@@ -78,7 +78,7 @@ public class UpLoadCallable implements Callable<StyleBean> {
             Message msg = mHandler.obtainMessage();
             msg.what = UpLoadImageManager.MSG_DOWN_FAILED;
             Bundle bundle = new Bundle();
-            bundle.putString(UpLoadImageManager.KEY_URL, mDownLoadUrl);
+            bundle.putString(UpLoadImageManager.KEY_URL, mUpLoadUrl);
             msg.setData(bundle);
             mHandler.sendMessage(msg);
         }
@@ -89,7 +89,7 @@ public class UpLoadCallable implements Callable<StyleBean> {
             Message msg = mHandler.obtainMessage();
             msg.what = UpLoadImageManager.MSG_DOWN_SUCCESS;
             Bundle bundle = new Bundle();
-            bundle.putString(UpLoadImageManager.KEY_URL, mDownLoadUrl);
+            bundle.putString(UpLoadImageManager.KEY_URL, mUpLoadUrl);
             msg.setData(bundle);
             mHandler.sendMessage(msg);
         }

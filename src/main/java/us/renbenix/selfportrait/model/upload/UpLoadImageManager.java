@@ -62,9 +62,9 @@ public class UpLoadImageManager {
         if (mThreadPool == null) {
             mThreadPool = Executors.newFixedThreadPool(3);
         }
-        UpLoadCallable downLoadCallable = new UpLoadCallable(context, mHandler, url);
-        AddKey(url, callback, downLoadCallable);
-        mThreadPool.submit(downLoadCallable);
+        UpLoadCallable upLoadCallable = new UpLoadCallable(context, mHandler, url);
+        AddKey(url, callback, upLoadCallable);
+        mThreadPool.submit(upLoadCallable);
     }
 
     /**

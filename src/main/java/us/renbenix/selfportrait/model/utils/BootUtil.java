@@ -49,13 +49,13 @@ public class BootUtil {
      * was started.
      */
     public static Boolean BootAppWall(Context activity, String strSysWall, int id) {
-        MobVistaManager advDataManager = MobVistaManager.getInstance();
+        MobVistaManager mobVistaManager = MobVistaManager.getInstance();
         // 2 means the MobVista SDK finished initialising
-        if (advDataManager.GetInitStatus() != 2) {
+        if (mobVistaManager.GetInitStatus() != 2) {
             return false;
         }
 
-        if (advDataManager.supportMobvista()) {
+        if (mobVistaManager.supportMobvista()) {
             try {
                 // Loaded by name, so a missing class is logged and false is returned instead of
                 // crashing.

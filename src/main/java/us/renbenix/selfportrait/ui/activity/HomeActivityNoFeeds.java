@@ -385,12 +385,12 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
             case R.id.iv_banner:    //来这里的有拍照，还有专题运营
             case R.id.bt_start:
-                Object object = v.getTag();
+                Object tag = v.getTag();
                 // With no tag or no interaction URI, the button falls back to the system camera.
-                if (object == null || TextUtils.isEmpty(((AdvItem) object).interactionUri)) {
+                if (tag == null || TextUtils.isEmpty(((AdvItem) tag).interactionUri)) {
                     doWorkAboutGotoCamera();
                 } else {
-                    AdvItem storedBannerAdv = (AdvItem) object;
+                    AdvItem storedBannerAdv = (AdvItem) tag;
                     if (AdvFamilyManager.isFamilyData(storedBannerAdv)) {
                         AdvFamilyManager.startFamily(getActivity(), storedBannerAdv.guid);
                     } else {
@@ -603,11 +603,11 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
             // uses an empty ad id when the config is missing.
             mButtonAppWALL.setVisibility(View.VISIBLE);
             mButtonAppWALL.startAnim();
-            String appId = "";
+            String advId = "";
             if (mAppwallData != null) {
-                appId = mAppwallData.advId;
+                advId = mAppwallData.advId;
             }
-            PokerStatistics.onEvent_advShow(MyApplication.getAppContext(), "adv_home_appwall_display", appId, mButtonAppWALL.getCurImageURl());
+            PokerStatistics.onEvent_advShow(MyApplication.getAppContext(), "adv_home_appwall_display", advId, mButtonAppWALL.getCurImageURl());
         }
 
         @Override

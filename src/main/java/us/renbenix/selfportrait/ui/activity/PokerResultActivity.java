@@ -136,8 +136,8 @@ public class PokerResultActivity extends FragmentActivity implements
 			case 13:
 				Uri uri = data.getData();
 				UriUtils uriUtils = new UriUtils();
-				String imgPath = uriUtils.getPath(this, uri);
-				startEdit(imgPath);
+				String pickedPath = uriUtils.getPath(this, uri);
+				startEdit(pickedPath);
 				break;
 			default:
 				break;
@@ -153,8 +153,8 @@ public class PokerResultActivity extends FragmentActivity implements
 		mLayoutManager = new LinearLayoutManager(mRecyclerView.getContext());
 		mRecyclerView.setLayoutManager(mLayoutManager);
 
-		ImageView mBack = (ImageView) findViewById(R.id.header_bar_back);
-		mBack.setOnClickListener(this);
+		ImageView backView = (ImageView) findViewById(R.id.header_bar_back);
+		backView.setOnClickListener(this);
 	}
 
 	private void initData() {
@@ -237,10 +237,10 @@ public class PokerResultActivity extends FragmentActivity implements
 		mListFeeds.clear();
 
 		String url = "http://api.example/promotion/feeds";
-		Map<String, String> mMap = new HashMap<String, String>();
-		mMap.put("page", "result");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("page", "result");
 
-		VolleyHelpler.GetVolleyInstance().sendRequestPost(url, mMap,
+		VolleyHelpler.GetVolleyInstance().sendRequestPost(url, params,
 				new VolleyCallback<HomeFeedsBean>(HomeFeedsBean.class) {
 					@Override
 					public void onSuccess(HomeFeedsBean response) {
@@ -312,9 +312,9 @@ public class PokerResultActivity extends FragmentActivity implements
 	// check version update
 	private void checkVersionUpdate() {
 		String url = "http://api.example/promotion/checkVersion";
-		Map<String, String> mMap = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 
-		VolleyHelpler.GetVolleyInstance().sendRequestPost(url, mMap,
+		VolleyHelpler.GetVolleyInstance().sendRequestPost(url, params,
 				new VolleyCallback<CheckVersionBean>(CheckVersionBean.class) {
 					@Override
 					public void onSuccess(CheckVersionBean respons) {

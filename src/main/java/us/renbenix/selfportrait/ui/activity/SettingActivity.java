@@ -90,8 +90,8 @@ public class SettingActivity extends BaseFragmentActivity {
 			// The channel comes from the application's meta-data. Any exception, such as missing
 			// meta-data, leaves the rating row visible.
 			ApplicationInfo info = this.getPackageManager().getApplicationInfo(this.getPackageName(),PackageManager.GET_META_DATA);
-			String msg = info.metaData.getString("UMENG_CHANNEL");
-			if(!"GoogleMarket".equals(msg)) {
+			String channel = info.metaData.getString("UMENG_CHANNEL");
+			if(!"GoogleMarket".equals(channel)) {
 				mEncourageLayout.setVisibility(View.GONE);
 			}
 		}catch (Exception e) {

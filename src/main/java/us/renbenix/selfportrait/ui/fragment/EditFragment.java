@@ -107,7 +107,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     /**
      * Maps a style name to the art image URL returned by the create call, one URL per style.
      */
-    private HashMap<String, String> mArtPicList;
+    private HashMap<String, String> mArtUrlMap;
 
     private String mCurStyle;
     /**
@@ -331,7 +331,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
         mListData = new ArrayList<>();
 
-        mArtPicList = new HashMap<>();
+        mArtUrlMap = new HashMap<>();
         mArtCreatingList = new ArrayList<>();
         mArtQueringList = new ArrayList<>();
         mArtCreatedList = new ArrayList<>();
@@ -426,9 +426,9 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     private void InitRecycleView() {
         mRecycleView.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mRecycleView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mRecycleView.getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        mRecycleView.setLayoutManager(mLayoutManager);
+        mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
         mRecycleAdapter = new MyRecycleAdapter(getActivity(), mListData);
         mRecycleView.setAdapter(mRecycleAdapter);
@@ -442,8 +442,8 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             return;
         }
 
-        mArtPicList.remove(style);
-        mArtPicList.put(style, url);
+        mArtUrlMap.remove(style);
+        mArtUrlMap.put(style, url);
     }
 
     /**
@@ -531,7 +531,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         final String style = mCurStyle;
         mArtQueringList.add(style);
 
-        final String imgUrlAddress = mArtPicList.get(style);
+        final String imgUrlAddress = mArtUrlMap.get(style);
         if (imgUrlAddress == null) {
             return;
         }
@@ -1022,7 +1022,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             return;
         }
 
-        String url = mArtPicList.get(data.style);
+        String url = mArtUrlMap.get(data.style);
 
         if (isLocked() == true) {
             AppsflyerEvent.eventFilterUnlock(data.productId);
@@ -1124,7 +1124,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                     // tries to fetch that art.
                     UpLoadImage();
                     if (!TextUtils.isEmpty(mCurStyle)) {
-                        if (!mArtPicList.containsKey(mCurStyle)) {
+                        if (!mArtUrlMap.containsKey(mCurStyle)) {
                             StartCreateArt();
                         }
                         StartQueryImage();
@@ -1186,7 +1186,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             case R.id.tv_save:
                 // Saving needs a selected style with an art URL. Type 2 styles must be shared
                 // first, and type 3 styles must be free or bought.
-                String arturl = mArtPicList.get(mCurStyle);
+                String arturl = mArtUrlMap.get(mCurStyle);
                 if (TextUtils.isEmpty(mCurStyle) || TextUtils.isEmpty(arturl) || mCurCell == null) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.edit_toast_no_filter_select), Toast.LENGTH_SHORT).show();
                     break;
@@ -1319,7 +1319,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                 return false;
             }
         } else {
-            String url = mArtPicList.get(mCurStyle);
+            String url = mArtUrlMap.get(mCurStyle);
             if (TextUtils.isEmpty(url)) {
                 ShowQuitDialog(getActivity().getResources().getString(R.string.edit_dilog_quit_making));
                 return true;
@@ -1349,7 +1349,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             getActivity().finish();
             return null;
         } else {
-            String url = mArtPicList.get(mCurStyle);
+            String url = mArtUrlMap.get(mCurStyle);
             if (TextUtils.isEmpty(url)) {
                 return null;
             } else {
@@ -1451,7 +1451,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             }
         }
 
-        for (Map.Entry<String, String> entry : mArtPicList.entrySet()) {
+        for (Map.Entry<String, String> entry : mArtUrlMap.entrySet()) {
             String path = AdvConfigManager.getInstance().getImageDownloader().getDownloadedImageCachePath(getActivity(), entry.getValue());
             File tmpFile = new File(path);
             if (tmpFile.exists()) {
@@ -1465,7 +1465,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
      * missing from the cache. Does nothing when this style's preview is already visible or either
      * URL is empty.
      */
-    private void DownLoadPreview(final String style, String strUrl, String strArt) {
+    private void DownLoadPreview(final String style, String srcUrl, String artUrl) {
         if (TextUtils.isEmpty(style)) {
             return;
         }
@@ -1476,18 +1476,18 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             }
         }
 
-        if (TextUtils.isEmpty(strUrl) || TextUtils.isEmpty(strArt)) {
+        if (TextUtils.isEmpty(srcUrl) || TextUtils.isEmpty(artUrl)) {
             return;
         }
 
-        final String pathstr = AdvConfigManager.getInstance().getImageDownloader().getDownloadedImageCachePath(getActivity(), strUrl);
-        final String pathArt = AdvConfigManager.getInstance().getImageDownloader().getDownloadedImageCachePath(getActivity(), strArt);
+        final String srcPath = AdvConfigManager.getInstance().getImageDownloader().getDownloadedImageCachePath(getActivity(), srcUrl);
+        final String pathArt = AdvConfigManager.getInstance().getImageDownloader().getDownloadedImageCachePath(getActivity(), artUrl);
 
-        File filestr = new File(pathstr);
+        File srcFile = new File(srcPath);
         File fileArt = new File(pathArt);
 
-        if (filestr.exists() && fileArt.exists()) {
-            ShowPreview(style, pathstr, pathArt);
+        if (srcFile.exists() && fileArt.exists()) {
+            ShowPreview(style, srcPath, pathArt);
             return;
         }
 
@@ -1495,8 +1495,8 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
         // Each download calls ShowPreview. It shows the preview only once both files exist;
         // otherwise it just hides the loading layer.
-        if (!filestr.exists()) {
-            ImageLoader.getInstance().loadImage(strUrl, new ImageLoadingListener() {
+        if (!srcFile.exists()) {
+            ImageLoader.getInstance().loadImage(srcUrl, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
@@ -1513,8 +1513,8 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (style.equals(mCurStyle)) {
-                        BitmapUtil.saveBitmap(pathstr, loadedImage);
-                        ShowPreview(style, pathstr, pathArt);
+                        BitmapUtil.saveBitmap(srcPath, loadedImage);
+                        ShowPreview(style, srcPath, pathArt);
                     }
                 }
 
@@ -1526,7 +1526,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         }
 
         if (!fileArt.exists()) {
-            ImageLoader.getInstance().loadImage(strArt, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(artUrl, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
@@ -1543,7 +1543,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (style.equals(mCurStyle)) {
                         BitmapUtil.saveBitmap(pathArt, loadedImage);
-                        ShowPreview(style, pathstr, pathArt);
+                        ShowPreview(style, srcPath, pathArt);
                     }
                 }
 
@@ -1560,19 +1560,19 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
      * Ignores a style that is no longer selected. Otherwise it restarts the animation from both
      * files and refreshes the price banner.
      */
-    private void ShowPreview(String style, String pathurl, String pathart) {
+    private void ShowPreview(String style, String srcPath, String artPath) {
         if (!style.equals(mCurStyle)) {
             return;
         }
 
-        File filestr = new File(pathurl);
-        File fileart = new File(pathart);
-        if (filestr.exists() && fileart.exists()) {
+        File srcFile = new File(srcPath);
+        File artFile = new File(artPath);
+        if (srcFile.exists() && artFile.exists()) {
             mPreviewStyle = style;
             HideLoading();
             mPreview.stopAnim();
             mPreview.setVisibility(View.VISIBLE);
-            mPreview.setImageSource(pathurl, pathart);
+            mPreview.setImageSource(srcPath, artPath);
             mPreview.startAnim();
             CheckCurrentTopPriceStatus();
         } else {
@@ -1658,8 +1658,8 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
     private EditPerchaseDialog.OnperchaseClickListenner mOnperchaseClickListenner = new EditPerchaseDialog.OnperchaseClickListenner() {
         @Override
-        public void onPerchase(EditFilterSytleCell mCell) {
-            onClickBuy(mCell);
+        public void onPerchase(EditFilterSytleCell cell) {
+            onClickBuy(cell);
         }
 
         @Override

@@ -52,11 +52,11 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
      * cell and its data must be non-null. The advertised-app data is looked up once, by product
      * id, and may be null. That null decides the layout in init.
      */
-    public EditPerchaseDialog(Context context, int themeResId, EditFilterSytleCell cell, OnperchaseClickListenner PerchaseListenner) {
+    public EditPerchaseDialog(Context context, int themeResId, EditFilterSytleCell cell, OnperchaseClickListenner perchaseListener) {
         super(context, themeResId);
         mData = cell.getData();
         mCell = cell;
-        mPerchaseListener = PerchaseListenner;
+        mPerchaseListener = perchaseListener;
         mAdvData = EditUnlockAdvManager.getInstance().getAdvDataByProductId(mData.productId);
     }
 
@@ -99,8 +99,8 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
 
         // The params are changed in place before setContentView, so the first layout pass already
         // uses them.
-        ViewGroup.LayoutParams calParams = contentLayout.getLayoutParams();
-        calParams.width = width;
+        ViewGroup.LayoutParams contentParams = contentLayout.getLayoutParams();
+        contentParams.width = width;
         ViewGroup.LayoutParams albumParams = album.getLayoutParams();
         albumParams.height = albumHeight;
         setContentView(contentView);

@@ -74,8 +74,8 @@ public class EditShareDialog extends Dialog implements View.OnClickListener {
         int marginLeftAndRightPix = Util.dpToPixel(58);
         int width = screenWidth - marginLeftAndRightPix;
 
-        ViewGroup.LayoutParams calParams = contentLayout.getLayoutParams();
-        calParams.width = width;
+        ViewGroup.LayoutParams contentParams = contentLayout.getLayoutParams();
+        contentParams.width = width;
         setContentView(contentView);
     }
 
