@@ -17,10 +17,6 @@ public class Config {
     public static final String ADV_TYPE_OPERATION = "operation";
     public static final String ADV_TYPE_SOCIALAREA = "photoTask";
 
-    /**
-     * Init state values. MobVistaManager mixes these with its own constants of the same values, so
-     * both sets must stay equal.
-     */
     public static final int INIT_NOT = 0;
     public static final int INIT_ING = 1;
     public static final int INIT_SUC = 2;

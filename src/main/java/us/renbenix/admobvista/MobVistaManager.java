@@ -42,7 +42,7 @@ public class MobVistaManager {
     private List<AdInitListener> mListeners = new ArrayList<>();
     private boolean mSupportMobVista = false;
     private boolean mSupportKuaifa = false;
-    private volatile int mInitState = Config.INIT_NOT;
+    private volatile int mInitState = INIT_NOT;
     private HandlerThread loadThread;
 
     private Handler loadHandler;
@@ -342,7 +342,7 @@ public class MobVistaManager {
                             }
                         });
                     } catch (Exception e) {
-                        mInitState = Config.INIT_ERR;
+                        mInitState = INIT_ERR;
                         mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {

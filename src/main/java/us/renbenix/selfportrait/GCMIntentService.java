@@ -8,6 +8,7 @@ import com.google.android.gcm.GCMBaseIntentService;
 import org.json.JSONObject;
 
 import us.renbenix.common.log.L;
+import us.renbenix.pgpush.PushInit;
 import us.renbenix.push.PushFactory;
 import us.renbenix.push.PushPgService;
 import us.renbenix.push.PushPreference;
@@ -25,7 +26,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     private static final String KEY_SHOW = "show";
 
     public GCMIntentService() {
-        super("YOUR_GCM_SENDER_ID");
+        super(PushInit.APP_ID);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class BootUtil {
 
     public static void bootResultActivity(Context context, String path, String style) {
         Intent intent = new Intent(context, PokerResultActivity.class);
-        intent.putExtra("filePath", path);
+        intent.putExtra(PokerResultActivity.FILE_PATH, path);
         intent.putExtra("photo_type", style);
         context.startActivity(intent);
     }
@@ -50,8 +50,7 @@ public class BootUtil {
      */
     public static Boolean BootAppWall(Context activity, String strSysWall, int id) {
         MobVistaManager mobVistaManager = MobVistaManager.getInstance();
-        // 2 means the MobVista SDK finished initialising
-        if (mobVistaManager.GetInitStatus() != 2) {
+        if (mobVistaManager.GetInitStatus() != MobVistaManager.INIT_SUC) {
             return false;
         }
 

@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.renbenix.admobvista.Config;
 import us.renbenix.admobvista.Interface.AdInitListener;
 import us.renbenix.admobvista.MobVistaManager;
 import us.renbenix.advconfigdata.AdvConfigManager;
@@ -50,6 +51,7 @@ import us.renbenix.selfportrait.model.manager.EditUnlockAdvManager;
 import us.renbenix.selfportrait.model.network.UpLoadTask;
 import us.renbenix.selfportrait.model.push.busniess.PushSimpleControl;
 import us.renbenix.selfportrait.model.push.busniess.PushWebControl;
+import us.renbenix.selfportrait.model.push.utils.PushConstants;
 import us.renbenix.selfportrait.model.requestbasedata.RequestStyleListManagere;
 import us.renbenix.selfportrait.model.requestbasedata.RequestTokenManager;
 import us.renbenix.selfportrait.model.statistics.PokerStatistics;
@@ -179,7 +181,7 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     private void initAppWall() {
         mAppwallData = AdvConfigManager.getInstance().getItemHightPrioritys("cb07752c99dd391eb8175b4435db3e1d");
         if (mAppwallData != null) {
-            if ("mvAdv".equals(mAppwallData.advType)) {
+            if (Config.ADV_TYPE_MOBVISTA.equals(mAppwallData.advType)) {
                 MobVistaManager.getInstance().addInitListerner(mAdInitListener);
             }
         } else {
@@ -191,10 +193,9 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 11 and 13 match the startActivityForResult calls in doWorkAboutGotoCamera
-        // and doWorkAboutGotoSystemGallery. Cancelled results are ignored.
+        // Cancelled results are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 11) {
+            if (requestCode == ConfigConstant.SYSTEM_CAMERA_REQUEST_CODE) {
                 // Without an SD card the captured photo is dropped and the editor is not opened.
                 if (SDCardUtils.hasSDCard()) {
                     String urlPath = ConfigConstant.createTempImage().getAbsolutePath();
@@ -218,7 +219,7 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
                     }
                     BootUtil.bootEditActivity(this, urlPath, "from_camera");
                 }
-            } else if (requestCode == 13) {
+            } else if (requestCode == ConfigConstant.SYSTEM_GALLERY_REQUEST_CODE) {
                 Uri uri = data.getData();
                 UriUtils uriUtils = new UriUtils();
                 String imgPath = uriUtils.getPath(this, uri);
@@ -247,7 +248,7 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      * anything else, including no banner data, goes to HomeBannerAdapter.
      */
     private void showServerData() {
-        if (mBannerData != null && "mvAdv".equals(mBannerData.advType)) {
+        if (mBannerData != null && Config.ADV_TYPE_MOBVISTA.equals(mBannerData.advType)) {
             showMobvistaAdv();
         } else if (mBannerData != null && "ucunion".equals(mBannerData.advType)) {
             showUnionAdv();
@@ -265,9 +266,9 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
         if (mMiddleInvisibleAreaData != null) {
             // The display event is logged on every resume while the item exists, and the click
             // listener is replaced each time.
-            PokerStatistics.BDStatistic("app_adv_display", mMiddleInvisibleAreaData.advId, mMiddleInvisibleAreaData.guid);
+            PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_DISPLAY, mMiddleInvisibleAreaData.advId, mMiddleInvisibleAreaData.guid);
             mMiddleInvisibleAreaView.setOnClickListener(v -> {
-                PokerStatistics.BDStatistic("app_adv_click", mMiddleInvisibleAreaData.advId, mMiddleInvisibleAreaData.guid);
+                PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_CLICK, mMiddleInvisibleAreaData.advId, mMiddleInvisibleAreaData.guid);
 
                 // Family items open through AdvFamilyManager by guid, and all others go through
                 // the item's interaction URI.
@@ -402,9 +403,9 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
                 // The click is counted in both branches, and without banner data the ad id is sent
                 // empty.
                 if (mBannerData == null) {
-                    PokerStatistics.BDStatistic("app_adv_click", "", "94d299dd25837b05423ff1a7313209a2");
+                    PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_CLICK, "", "94d299dd25837b05423ff1a7313209a2");
                 } else {
-                    PokerStatistics.BDStatistic("app_adv_click", mBannerData.advId, "94d299dd25837b05423ff1a7313209a2");
+                    PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_CLICK, mBannerData.advId, "94d299dd25837b05423ff1a7313209a2");
                 }
                 break;
         }
@@ -429,12 +430,12 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      * 进系统拍照
      */
     private void doWorkAboutGotoCamera() {
-        // The listener must be set before gotoSystemCamera so the intent is started with code 11,
-        // which onActivityResult treats as a camera result.
+        // The listener must be set before gotoSystemCamera so the intent is started with the
+        // camera request code.
         mAlbumManager.setGotoSystemCameraListener(new AlbumManager.OnGotoSystemCameraListener() {
             @Override
             public void onGotoSystemCamera(Intent intent) {
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, ConfigConstant.SYSTEM_CAMERA_REQUEST_CODE);
             }
         });
 
@@ -446,12 +447,12 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      */
     private void doWorkAboutGotoSystemGallery() {
 
-        // The listener must be set before gotoSystemGallery so the intent is started with code 13,
-        // which onActivityResult treats as an album pick.
+        // The listener must be set before gotoSystemGallery so the intent is started with the
+        // gallery request code.
         mAlbumManager.setGotoSystemGalleryListener(new AlbumManager.OnGotoSystemGalleryListener() {
             @Override
             public void onStartSystemGallery(Intent intent) {
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, ConfigConstant.SYSTEM_GALLERY_REQUEST_CODE);
             }
         });
 
@@ -489,8 +490,8 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     private void initPush() {
         PushConfig.Builder pushConfig = new PushConfig.Builder();
         // Push types 1 and 2 are handled by the simple and web controls respectively.
-        pushConfig.add(1, PushSimpleControl.class);
-        pushConfig.add(2, PushWebControl.class);
+        pushConfig.add(PushConstants.PUSH_TYPE_SIMPLE, PushSimpleControl.class);
+        pushConfig.add(PushConstants.PUSH_TYPE_WEB, PushWebControl.class);
 
         PushInit.initPush(this.getApplicationContext(), pushConfig.build());
         PushFactory.setReceiverListener(new PushListener());

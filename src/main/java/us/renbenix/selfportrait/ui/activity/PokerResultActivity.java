@@ -108,8 +108,7 @@ public class PokerResultActivity extends FragmentActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			// 11 is the request code that doWorkAboutGotoCamera passes for the system camera.
-			case 11:
+			case ConfigConstant.SYSTEM_CAMERA_REQUEST_CODE:
 				if (SDCardUtils.hasSDCard()) {
 					// The capture is renamed to a timestamped name, which frees the temp image
 					// path for the next capture.
@@ -127,13 +126,12 @@ public class PokerResultActivity extends FragmentActivity implements
 					startEdit(rotationPath);
 				} else {
 					Toast.makeText(this,
-							getResources().getString(R.string.not_find_storage_card), 1)
+							getResources().getString(R.string.not_find_storage_card), Toast.LENGTH_LONG)
 							.show();
 				}
 				break;
-			// 13 returns a picked image Uri, which is resolved to a file path. startEdit handles a
-			// null path.
-			case 13:
+			// The picked image Uri is resolved to a file path. startEdit handles a null path.
+			case ConfigConstant.SYSTEM_GALLERY_REQUEST_CODE:
 				Uri uri = data.getData();
 				UriUtils uriUtils = new UriUtils();
 				String pickedPath = uriUtils.getPath(this, uri);
@@ -173,7 +171,7 @@ public class PokerResultActivity extends FragmentActivity implements
 				.setGotoSystemCameraListener(new AlbumManager.OnGotoSystemCameraListener() {
 					@Override
 					public void onGotoSystemCamera(Intent intent) {
-						startActivityForResult(intent, 11);
+						startActivityForResult(intent, ConfigConstant.SYSTEM_CAMERA_REQUEST_CODE);
 					}
 				});
 		mAlbumManager.gotoSystemCamera();

@@ -129,7 +129,7 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
                     .error(R.drawable.edit_perchase_dialog_default_album)
                     .into(mAlbumImage);
             // The display event is logged once per init, whether or not the image loads.
-            PokerStatistics.BDStatistic("app_adv_display", mAdvData.getId(), "incent");
+            PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_DISPLAY, mAdvData.getId(), PokerStatistics.ADV_STATISTIC_VALUE_UNLOCK);
         }
         mAdFreeButton.setText(getContext().getResources().getString(R.string.edit_perchase_dialog_ad_button_text));
 
@@ -162,7 +162,7 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
                 // Third-party click trackers are sent on a background thread, so the click
                 // continues without waiting.
                 uploadClickEventToThird();
-                PokerStatistics.BDStatistic("app_adv_click", mAdvData.getId(), "incent");
+                PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_CLICK, mAdvData.getId(), PokerStatistics.ADV_STATISTIC_VALUE_UNLOCK);
                 installApp();
                 dismiss();
                 break;
