@@ -14,14 +14,12 @@ public class AdvBigItem {
     public int mTemplateType; //表示样式类型
 
     public AdvBigItem(Campaign singleItem, int template) {
-        mTemplateType = 0;
         mMultiCampaign = new ArrayList<>();
         mMultiCampaign.add(singleItem);
         mTemplateType = template;
     }
 
     public AdvBigItem(List<Campaign> MultiCampaign, int template) {
-        mTemplateType = 0;
         mMultiCampaign = MultiCampaign;
         mTemplateType = template;
     }

@@ -80,7 +80,6 @@ public class GroupHomeFeedsMobManager implements GroupMobCallbackToGroupManager 
             mHistroyData.put(inputAdv.advId, advBigItem);
         } else {
             advBigItem = mHistroyData.get(inputAdv.advId);
-            if(advBigItem==null)return null;
         }
 
         return advBigItem;

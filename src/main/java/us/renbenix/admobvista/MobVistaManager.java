@@ -48,10 +48,7 @@ public class MobVistaManager {
     private Handler loadHandler;
 
     private MobVistaManager(Context c) {
-        hasPreloadWall = false;
-
         loadThread = new HandlerThread("load handler");
-        loadHandler = null;
 
         Util.initialize(c);
         mApplicationContext = c;
@@ -319,7 +316,6 @@ public class MobVistaManager {
         if (mInitState == INIT_SUC || mInitState == INIT_ING || mInitState == INIT_ERR) return;
         mInitState = INIT_ING;
 
-        final long t = System.currentTimeMillis();
         try {
             // 初始化config
             final MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
@@ -329,7 +325,6 @@ public class MobVistaManager {
                 public void run() {
                     try {
                         sdk.init(map, InitApplicationContextForModule.getApplication());
-                        long del = System.currentTimeMillis() - t;
 
                         // The state is set before the main-thread post, so callback() sees the
                         // final state.

@@ -65,7 +65,7 @@ public class PushPgService extends Service {
                 try {
                     // A finished thread cannot restart, so a new one replaces it.
                     if (thread == null || !thread.isAlive()) {
-                        this.thread = new PushPgThread(this);
+                        thread = new PushPgThread(this);
                         thread.addPushBean(json);
                         thread.start();
                     } else {

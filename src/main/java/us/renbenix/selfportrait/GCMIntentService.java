@@ -58,9 +58,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         String gcmData = intent.getStringExtra("data");
         L.it(TAG, "Received message data:" + gcmData);
         try {
-            String msg = intent.getStringExtra("data");
-
-            L.it(TAG, "msg: " + msg);
+            L.it(TAG, "msg: " + gcmData);
 
             // The message is handled only when the payload exists and a listener is set. Otherwise
             // it is logged and dropped.
@@ -74,7 +72,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                 PushFactory.mListener.onReceiver(id, PUSH_TYPE, show);
 
-                doPush(context, msg);
+                doPush(context, gcmData);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -150,14 +150,13 @@ public class SystemUtils {
 
 
     public static boolean hasNet(Context context) {
-        boolean result = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
             return true;
         }
-        return result;
+        return false;
     }
     public static String getNetworkType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -371,8 +370,7 @@ public class SystemUtils {
      * @return 返回剩余空间，byte
      */
     public static long getSystemAvailableSize() {
-        String filePath = "/data";
-        return getAvailableSize(filePath);
+        return getAvailableSize("/data");
     }
 
     /**
@@ -459,7 +457,7 @@ public class SystemUtils {
         if (android.os.Build.VERSION.SDK_INT >= 18) {
             return sf.getBlockSizeLong() * sf.getAvailableBlocksLong();
         } else {
-            return (long) sf.getBlockSize() * (long) sf.getAvailableBlocks();
+            return (long) sf.getBlockSize() * sf.getAvailableBlocks();
         }
 
     }

@@ -69,7 +69,7 @@ public class AdLoadingView extends View {
         // 320 px gives 20, capped at 24 dp.
         if(mLastWidth != width)
         {
-            int textSize = (int)(width/16);
+            int textSize = width/16;
             int maxSize = Util.dpToPx(24);
             if(textSize > maxSize)
                 textSize = maxSize;

@@ -85,8 +85,7 @@ public class JsInterfaceImp {
     public void toInteraction(String inString) {
         mIsCalled = true;
         Uri uri = Uri.parse(inString);
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // only what is meant to be opened from a web page
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         try {

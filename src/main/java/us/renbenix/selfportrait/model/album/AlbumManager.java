@@ -158,18 +158,15 @@ public class AlbumManager {
 
         if (bitmap != null) {
 
-            if (bitmap != null) {
+            bitmapUrlString = MediaStore.Images.Media.insertImage(
+                    mActivity.getContentResolver(), bitmap, null, null);
 
-                bitmapUrlString = MediaStore.Images.Media.insertImage(
-                        mActivity.getContentResolver(), bitmap, null, null);
+            drawable = new BitmapDrawable(null, bitmap);
 
-                drawable = new BitmapDrawable(null, bitmap);
+            String imageName = UUID.randomUUID().toString();
 
-                String imageName = UUID.randomUUID().toString();
+            urlpath = FileUtils.saveFile(mContext, imageName + ".jpg", bitmap);
 
-                urlpath = FileUtils.saveFile(mContext, imageName + ".jpg", bitmap);
-
-            }
         }
 
         return urlpath;

@@ -180,7 +180,7 @@ public class DownLoadCallable implements Callable<String> {
                             FileInputStream fis = new FileInputStream(file);
                             int fileLen = fis.available();
                             fis.close();
-                            int localsize = Integer.valueOf(size);
+                            int localsize = Integer.parseInt(size);
                             if (fileLen == localsize) {
                                 isExisted = true;
                             }
@@ -196,7 +196,7 @@ public class DownLoadCallable implements Callable<String> {
 
     public void SavePreference(String url, String localpath, int datasize) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(localpath) && datasize > 0) {
-            String localData = localpath + SEPARATOR + String.valueOf(datasize);
+            String localData = localpath + SEPARATOR + datasize;
             SPUtils.put(mContext, url, localData);
         }
     }

@@ -23,7 +23,7 @@ public class ReportStaticesTask {
      * exactly as given.
      */
     public  void Execute(final boolean bCreateArt,final String  time) {
-        if (mbDoing.get() == false) {
+        if (!mbDoing.get()) {
             mbDoing.set(true);
             new Thread(new Runnable() {
                 @Override

@@ -26,8 +26,8 @@ public class UpLoadTask {
     private static AtomicBoolean mbDoing = new AtomicBoolean(false);
     private static AtomicBoolean mSuccess = new AtomicBoolean(false);
     public  void Execute() {
-        if (mbDoing.get() == false) {
-            if (mSuccess.get() == false) {
+        if (!mbDoing.get()) {
+            if (!mSuccess.get()) {
                 mbDoing.set(true);
                 new Thread(new Runnable() {
                     @Override
@@ -50,13 +50,12 @@ public class UpLoadTask {
                                 // Only packages with the prefix in this condition, or one of the
                                 // three exact names, are collected.
                                 if (appInfo.packageName.startsWith("us.renbenix.") || appInfo.packageName.equals("camera360.filter.camera.magiccolor") || appInfo.packageName.equals("camera360.photo.filters.hdr.camera") || appInfo.packageName.equals("camera360.selfie.camera.filter.magicskin")) {
-                                    String tmp = listApp.get(i).packageName;
                                     // Names are joined with commas and no trailing comma, e.g.
                                     // "a.b,c.d". If nothing matches, p is sent as an empty string.
                                     if (!TextUtils.isEmpty(upStr)) {
                                         upStr += ",";
                                     }
-                                    upStr += tmp;
+                                    upStr += appInfo.packageName;
                                 }
                             }
 

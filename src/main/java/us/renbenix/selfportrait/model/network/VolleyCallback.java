@@ -10,11 +10,11 @@ public abstract class VolleyCallback<T> {
     protected Class<? extends BaseBean> mClass;
 
     public VolleyCallback(Class<? extends BaseBean> tClass) {
-        this.mClass = tClass;
+        mClass = tClass;
     }
 
     public Class<? extends BaseBean> getTClass() {
-        return this.mClass;
+        return mClass;
     }
 
     public abstract void onSuccess(T data);

@@ -85,10 +85,9 @@ public class VolleyHelpler {
 								}else {
 									String data = jsonObject.getString("data");
 									Gson gson = new Gson();
-									BaseBean baseBean = null;
 									// Only "data" is mapped to the callback's class; message and
 									// status come from the envelope.
-									baseBean = (BaseBean) gson.fromJson(data, callback.getTClass());
+									BaseBean baseBean = (BaseBean) gson.fromJson(data, callback.getTClass());
 									baseBean.message = jsonObject.getString("message");
 									baseBean.status = status;
 									callback.onSuccess(baseBean);
@@ -179,7 +178,7 @@ public class VolleyHelpler {
 			map.put("appName", mPrismaAdvConfig.getAppName());
 			map.put("appVersion", String.valueOf(AppUtils.getAppVersionName(mAppContext)));
 			map.put("appVersionCode", String.valueOf(AppUtils.getAppVersionCode(mAppContext)));
-			map.put("systemVersion", String.valueOf(android.os.Build.VERSION.RELEASE));
+			map.put("systemVersion", String.valueOf(Build.VERSION.RELEASE));
 			map.put("platform", "android");
 			String model = Build.MODEL; // 设备型号
 			if (!TextUtils.isEmpty(model)) {
@@ -205,7 +204,7 @@ public class VolleyHelpler {
 			// itself is not in the map.
 			String sig = SystemUtils.getSigByParamMap(map,HTTP_SERCRET);
 			finalUrl =  SystemUtils.getUrl(requesturl,map)+ "&sig=" + sig;
-		}catch (Exception e){};
+		}catch (Exception e){}
 		return finalUrl;
 	}
 

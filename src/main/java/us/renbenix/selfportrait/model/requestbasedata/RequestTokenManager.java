@@ -45,12 +45,8 @@ public class RequestTokenManager {
      */
     private boolean checkTokenValide(TokenBean data) {
         if (data != null) {
-            if (data != null) {
-                if (!TextUtils.isEmpty(data.token) && !TextUtils.isEmpty(data.url) && !TextUtils.isEmpty(data.req_host)) {
-                    return true;
-                } else {
-                    return false;
-                }
+            if (!TextUtils.isEmpty(data.token) && !TextUtils.isEmpty(data.url) && !TextUtils.isEmpty(data.req_host)) {
+                return true;
             } else {
                 return false;
             }

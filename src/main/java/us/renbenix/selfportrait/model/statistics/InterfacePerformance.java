@@ -14,8 +14,7 @@ public class InterfacePerformance {
     public static void onRequestStart(String interfaceName) {
         // Only the first start is kept. A repeated start before success does not reset the clock.
         if(!durationMap.containsKey(interfaceName)){
-            Long time = System.currentTimeMillis();
-            durationMap.put(interfaceName, time);
+            durationMap.put(interfaceName, System.currentTimeMillis());
         }
     }
 
@@ -23,7 +22,7 @@ public class InterfacePerformance {
         if (durationMap.containsKey(interfaceName)) {
             // The entry is removed, so the next request is timed from its own start. Names other
             // than the two keys are timed but discarded.
-            Long costTime = System.currentTimeMillis() - durationMap.remove(interfaceName);
+            long costTime = System.currentTimeMillis() - durationMap.remove(interfaceName);
             switch (interfaceName) {
                 case StatisticsKey.UPLOAD_IMAGE:
                     costTime_upload = costTime;

@@ -115,7 +115,7 @@ public abstract class BaseCallback<Params, Result> implements CallbackInterface<
             case WHAT_PROGRESS:
                 response = (Object[]) msg.obj;
                 if (response != null && response.length >= 3) {
-                    onProgress((Long) response[0], (Long) response[1], (Object) response[2]);
+                    onProgress((Long) response[0], (Long) response[1], response[2]);
                 }
                 break;
             default:

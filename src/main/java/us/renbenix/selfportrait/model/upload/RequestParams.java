@@ -185,16 +185,13 @@ public class RequestParams{
      * These getters return copies, so edits by the caller do not change the params.
      */
     public HashMap<String, String> getHeaderParams() {
-        HashMap<String, String> headPs =  new HashMap<>(mHeaderParams);
-        return headPs;
+        return new HashMap<>(mHeaderParams);
     }
     public HashMap<String, String> getStringParams() {
-        HashMap<String, String> stringPs =  new HashMap<>(mStringParams);
-        return stringPs;
+        return new HashMap<>(mStringParams);
     }
     public HashMap<String, FileWrapper> getFileParams() {
-        HashMap<String, FileWrapper> filePs =  new HashMap<>(mFileParams);
-        return filePs;
+        return new HashMap<>(mFileParams);
     }
 
     /**

@@ -157,7 +157,7 @@ public class SettingActivity extends BaseFragmentActivity {
 		}
 	}
 
-	public class MyHandler extends android.os.Handler{
+	public class MyHandler extends Handler{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

@@ -307,9 +307,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     private void DynamicImageSetting(View view) {
         Bitmap bmp = BitmapCacheManager.GetInstance().GetBitmap(mCurImagePath);
         if (bmp != null) {
-            if (bmp != null) {
-                SetImageViewBitmap(bmp, true);
-            }
+            SetImageViewBitmap(bmp, true);
         }
     }
 
@@ -466,7 +464,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
      * be replaced. Nothing changes until the art file exists in the downloader cache.
      */
     private void ShowArtImageSuccess(final String style, final String url) {
-        if (TextUtils.isEmpty(url) || !TextUtils.isEmpty(url) && url.equals(mCurImageUrl)) {
+        if (TextUtils.isEmpty(url) || url.equals(mCurImageUrl)) {
             if (mPreview.getVisibility() != View.VISIBLE) {
                 return;
             }
@@ -568,7 +566,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
                     // Create-to-shown time is reported only for the style whose create timer is
                     // running.
-                    if (mbUpLoadStatices == true) {
+                    if (mbUpLoadStatices) {
                         if (mCurStyle.equals(mCreateStyle)) {
                             long tiem = System.currentTimeMillis() - mCreateTimeStart;
                             if (tiem > 0) {
@@ -612,7 +610,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             public void run() {
                 // Without an upload host and a token nothing is sent. The timer requests a token
                 // and calls again.
-                if (CheckTokenAndUpLoadUrl() == false) {
+                if (!CheckTokenAndUpLoadUrl()) {
                     return;
                 }
 
@@ -647,11 +645,11 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                         break;
                     }
 
-                    if (mbRetryUpLoad == false) {
+                    if (!mbRetryUpLoad) {
                         break;
                     }
 
-                    if (mUpLoading == false) {
+                    if (!mUpLoading) {
                         return;
                     }
 
@@ -688,7 +686,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                         public void onSuccess(int statusCode, String s) {
                             Log.e("test", "上传成功");
 
-                            if (mbUpLoadStatices == true) {
+                            if (mbUpLoadStatices) {
                                 long tiem = System.currentTimeMillis() - mUploadTimeStart;
                                 if (tiem > 0) {
                                     new ReportStaticesTask(getActivity()).Execute(false, String.valueOf(tiem));
@@ -1008,7 +1006,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             return;
         }
 
-        StyleBean data = (StyleBean) cell.getData();
+        StyleBean data = cell.getData();
 
         if (mCurCell != null && mCurCell != cell) {
             HidePriceTop();
@@ -1420,7 +1418,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         if (!TextUtils.isEmpty(mCurStyle)) {
             if (mCurStyle.equals(mLastSyle)) {
                 mTimesRetry++;
-                Log.e("test", "次数：" + String.valueOf(mTimesRetry));
+                Log.e("test", "次数：" + mTimesRetry);
             } else {
                 mTimesRetry = 0;
                 mLastSyle = mCurStyle;
@@ -1677,7 +1675,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             return;
         }
 
-        StyleBean styleBean = (StyleBean) mCurCell.getData();
+        StyleBean styleBean = mCurCell.getData();
         if (styleBean == null) {
             return;
         }
