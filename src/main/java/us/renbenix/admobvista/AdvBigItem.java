@@ -5,10 +5,6 @@ import com.mobvista.msdk.out.Campaign;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One ad entry: a single campaign wrapped in a new list, or a caller's list kept by reference
- * without copying.
- */
 public class AdvBigItem {
     public List<Campaign> mMultiCampaign;
     public int mTemplateType; //表示样式类型

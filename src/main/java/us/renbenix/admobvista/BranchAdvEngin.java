@@ -18,10 +18,6 @@ public class BranchAdvEngin<T> {
         mIndex++;
     }
 
-    /**
-     * Each click moves on one item and wraps around. The list must be non-empty, or the modulo
-     * divides by zero.
-     */
     public T GetCurItem() {
         return mListAdvs.get(mIndex%mListAdvs.size());
     }

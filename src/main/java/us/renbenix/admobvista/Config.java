@@ -22,9 +22,6 @@ public class Config {
     public static final int INIT_SUC = 2;
     public static final int INIT_ERR = 3;
 
-    /**
-     * In seconds: 300 means 5 minutes.
-     */
     public static final int DEF_CACHE_TIME = 300;//默认请求广告间隔5分钟
     public static final int DEF_DATA_CACHE_COUNT = 1;// mobvista保存广告个数
     public static final int DEF_ITEM_CAP_COUNT =1;// mobvista广告展示间隔

@@ -65,9 +65,6 @@ public class MobVistaManager {
         mSupportMobVista = userMob && !bDeviceUnsupported;
 
         if (mSupportMobVista) {
-            // Remote values below their floor fall back to defaults: count under 1 becomes 1,
-            // cache time under 180 s becomes 300 s, and cap under 1 becomes 1. For example, a
-            // configured 600 s gives mCacheTime 600000 ms.
             mDataCacheCount = AdvConfigManager.getInstance().getAdvControlInt("sdkAdvNumLimit",DEF_DATA_CACHE_COUNT);
 
             if(mDataCacheCount <1)
@@ -283,8 +280,6 @@ public class MobVistaManager {
 
     public  static  String getAdvKey(String mvid,String fbid,String  admid)
     {
-        // Null when mvid is empty. Otherwise a null part prints as "null": ("1543","x",null) gives
-        // "1543_x_null".
         return TextUtils.isEmpty(mvid) ? null : mvid+"_"+fbid+"_"+admid;
 
     }
@@ -395,8 +390,5 @@ public class MobVistaManager {
         return mDataCacheCount;
     }
 
-    /**
-     * Fixed once per process: true for values 0..100 out of 20000, about 0.5% of runs.
-     */
     public static final boolean NEED_UPLOAD_LOG = new Random().nextInt(20000) <= 100;
 }

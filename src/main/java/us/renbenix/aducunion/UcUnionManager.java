@@ -14,10 +14,6 @@ import us.renbenix.aducunion.adv.inter.IAdController;
 public class UcUnionManager {
     public static final String AppKey = "YOUR_UNION_APP_KEY";
     private final String PUB = "YOUR_SELFPORTRAIT_NATIVE_PUB";
-    /**
-     * Fixed at Banner, so initController always takes the Banner branch and nativeAdAssets stays
-     * null.
-     */
     private final AdType adType = AdType.Banner;
     private AdDataCallback dataCallback;
     private static UcUnionManager instance;
@@ -83,10 +79,6 @@ public class UcUnionManager {
     private void cacheAdData(){
     }
 
-    /**
-     * Replaces any earlier callback. adController must already be set by initController, or this
-     * call fails.
-     */
     public void loadAd(AdDataCallback dataCallback){
         this.dataCallback = dataCallback;
         adController.startLoad(PUB);

@@ -83,8 +83,6 @@ public class AdvFamilyManager {
 			// startFamily reads this map for both the fallback URL and the origin URL, and
 			// preloads a guid not yet in it.
 			mUrlMap.put(guid, remoteUrl);
-			// The cache file name is mCachePath with guid appended directly. startFamily builds
-			// the same name, so the two must stay in step.
 			File cacheFile = new File(mCachePath+guid);
 			if (cacheFile.exists()) {
 				// Because the old copy is removed first, startFamily falls back to the remote URL

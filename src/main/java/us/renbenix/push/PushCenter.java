@@ -78,8 +78,7 @@ public class PushCenter {
     }
 
     /**
-     * Returns null for null, blank or unparsable text. For example, "20140428 12:21" parses to 28
-     * Apr 2014, 12:21.
+     * Returns null for null, blank or unparsable text.
      */
     private static Date getDate(String str) {
         Date date = null;

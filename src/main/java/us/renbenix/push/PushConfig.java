@@ -44,9 +44,6 @@ public class PushConfig {
             return this;
         }
 
-        /**
-         * The built config shares this builder's map, so later add calls still change it.
-         */
         public PushConfig build() {
             return new PushConfig(map);
         }

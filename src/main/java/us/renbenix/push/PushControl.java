@@ -45,8 +45,6 @@ public abstract class PushControl<T> {
      * @return random non-negative id
      */
     protected int getNotifyId(){
-        // Each call draws from a new Random in the range 0 to 2030043134, so ids can repeat across
-        // pushes.
         return new Random().nextInt(2030043135);
     }
     
@@ -84,8 +82,6 @@ public abstract class PushControl<T> {
     // hashcode and equals
     @Override
     public int hashCode() {
-        // Equality and hash depend only on id, within the same class, so two pushes with the same
-        // id compare equal. A null id hashes to 31.
         return 31 + ((id == null) ? 0 : id.hashCode());
     }
 

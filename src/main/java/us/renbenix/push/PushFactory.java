@@ -12,9 +12,6 @@ public class PushFactory {
 
     static PushConfig mPushConfig;
 
-    /**
-     * Later calls replace both stored values.
-     */
     public static void initInApp(Context context, PushConfig config) {
         PushFactory.appContext = context;
         mPushConfig = config;

@@ -32,7 +32,6 @@ public class PushUtils {
                  */
 
                 String cacheDir = "/Android/data/" + context.getPackageName() + "/cache/";
-                // Builds <storage>/Android/data/<package>/cache/ by hand.
                 File sdDir = Environment.getExternalStorageDirectory();
                 if (sdDir != null) {
                     file = new File(sdDir.getAbsolutePath() + cacheDir);

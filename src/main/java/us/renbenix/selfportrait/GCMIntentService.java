@@ -102,7 +102,6 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected boolean onRecoverableError(Context context, String errorId) {
         L.it(TAG, "Received recoverable error: " + errorId);
-        // The base class decides whether the retry goes ahead.
         return super.onRecoverableError(context, errorId);
     }
 

@@ -2,9 +2,6 @@ package us.renbenix.selfportrait;
 
 public final class Manifest {
   public static final class permission {
-    /**
-     * The permission name is the application id plus ".permission.C2D_MESSAGE".
-     */
     public static final String C2D_MESSAGE = "us.renbenix.selfportrait.permission.C2D_MESSAGE";
   }
 }

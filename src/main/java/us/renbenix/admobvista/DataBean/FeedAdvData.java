@@ -3,9 +3,6 @@ package us.renbenix.admobvista.DataBean;
 import us.renbenix.admobvista.AdvBigItem;
 import us.renbenix.advconfigdata.database.AdvItem;
 
-/**
- * Nothing is set here; every field starts null, and mIndex starts at zero.
- */
 public class FeedAdvData {
     public String mType;
     public AdvBigItem mMobVistaData;

@@ -10,10 +10,6 @@ public class InitDataBase {
     public String mFbId;
     public String mGoogleID;
 
-    /**
-     * All five parameters are Strings, so only their position tells them apart. The Google ID
-     * comes last.
-     */
     public InitDataBase(String guid, String advid, String mobvistaid, String fbid,String gid) {
         mGoogleID = gid;
         mAdvguid = guid;

@@ -15,8 +15,6 @@ public class InputContentAdvDataIconData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is imageUrl, width, height. The Parcel constructor must read in this same
-        // order. Both values are strings, so a mismatch would swap width and height silently.
         dest.writeString(this.imageUrl);
         dest.writeString(this.width);
         dest.writeString(this.height);
@@ -25,10 +23,6 @@ public class InputContentAdvDataIconData implements Parcelable {
     public InputContentAdvDataIconData() {
     }
 
-    /**
-     * Mirrors writeToParcel. A field added on one side must be added on the other at the same
-     * position.
-     */
     protected InputContentAdvDataIconData(Parcel in) {
         this.imageUrl = in.readString();
         this.width=in.readString();

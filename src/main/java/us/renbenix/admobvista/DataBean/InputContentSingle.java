@@ -23,7 +23,6 @@ public class InputContentSingle implements Parcelable {
     }
 
     protected InputContentSingle(Parcel in) {
-        // Relies on InputAdvItem.CREATOR reading back exactly what its own writeToParcel wrote.
         this.data = in.createTypedArrayList(InputAdvItem.CREATOR);
     }
 

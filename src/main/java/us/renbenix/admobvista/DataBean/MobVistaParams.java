@@ -8,10 +8,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  * 初始化相关参数
  */
 public class MobVistaParams {
-    /**
-     * Setters store values as given, with no range or null checks. A negative count, zero cache
-     * time or null handler passes straight through.
-     */
     private  int mCacheCount;
     private long mCacheTime;
     private  int mTapCount;
@@ -28,10 +24,6 @@ public class MobVistaParams {
     public static DisplayImageOptions mCacheOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(false).cacheOnDisk(true).build();
 
-    /**
-     * Both handlers have the same type, so swapping them still compiles. The first is stored as
-     * the UI handler, the second as the back handler.
-     */
     public MobVistaParams(int cacheCount, long cacheTime, int TapCount,String mobid,String fid,Handler handler,Handler loadhanler,String gpid,boolean bMultiTemplate) {
         this.SetCacheCount(cacheCount);
         this.SetCacheTime(cacheTime);

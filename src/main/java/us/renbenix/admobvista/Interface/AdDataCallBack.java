@@ -6,9 +6,6 @@ import java.util.List;
 
 public interface AdDataCallBack {
     boolean isUICallback();
-    /**
-     * The final on adList has no effect on implementations.
-     */
     void onAdLoaded(final List<Campaign> adList, int template);
     void onAdLoadError(String message);
     void onAdClick(Campaign ad);

@@ -1,8 +1,5 @@
 package us.renbenix.admobvista.Interface;
 
-/**
- * Neither outcome carries a reason or payload.
- */
 public interface AdInitListener {
     void onAdInitSuccess();
     void onAdInitFailed();

@@ -9,9 +9,6 @@ public class InspireStaticeConfig {
      * 渠道类型
      */
     public static int STATICE_TYPE_HOMEFEED = 1;
-    /**
-     * Channel types are told apart only by value, so a new type needs a value other than 1 and 2.
-     */
     public static int STATICE_TYPE_SQUAREFEED = 2;
 
     /**
@@ -94,9 +91,6 @@ public class InspireStaticeConfig {
      * mobvista相关信息
      */
     public   static String HOME_FEEDS_REQUEST_MOB="home_feeds_request_mob";
-    /**
-     * Reported as home_feeds_not_display, not under a name matching this constant.
-     */
     public   static String HOME_FEEDS_REQUEST_MOB_FAILED ="home_feeds_not_display";
     public   static String HOME_FEEDS_REQUEST_MOB_REPLACE_LATER ="home_feeds_request_mob_replace_later";
 
@@ -116,9 +110,6 @@ public class InspireStaticeConfig {
 
     public   static String HOME_FEEDS_ADV_THIRD_DEFAULT_DISPLAY="square_third_default_c360_ad_display";
 
-    /**
-     * The constant name says HOME_FEEDS, but the event reported belongs to the square feeds group.
-     */
     public   static String HOME_FEEDS_ADV_THIRD_DEFAULT_CLICK="square_default_c360_ad_image_click";
 
 

@@ -110,8 +110,7 @@ public class SystemUtils {
 
     /**
      * Snaps a 0–359 sensor angle to 0/90/180/270, moving only when it is at least 65 degrees from
-     * the last snapped value. For example, history 0 and orientation 60 keeps 0, but 70 gives
-     * (70+45)/90*90 = 90.
+     * the last snapped value.
      */
     public static int roundOrientation(int orientation, int orientationHistory) {
         boolean changeOrientation;
@@ -119,14 +118,12 @@ public class SystemUtils {
             changeOrientation = true;
         } else {
             int dist = Math.abs(orientation - orientationHistory);
-            // Take the shorter way round the circle, so 350 against 0 counts as 10 degrees, not
-            // 350.
+            // Take the shorter way round the circle.
             dist = Math.min(dist, 360 - dist);
             changeOrientation = (dist >= 45 + ORIENTATION_HYSTERESIS);
         }
         if (changeOrientation) {
-            // Adding 45 before the integer division rounds to the nearest quarter; 330 gives 360,
-            // which % 360 turns into 0.
+            // Adding 45 before the integer division rounds to the nearest quarter.
             return ((orientation + 45) / 90 * 90) % 360;
         }
         return orientationHistory;
@@ -345,8 +342,7 @@ public class SystemUtils {
         int availableBlocks = fileStats.getAvailableBlocks();
         @SuppressWarnings("deprecation")
         int fileBlockSize = fileStats.getBlockSize();
-        // The cast to long must happen before the multiply. For example, 1,000,000 blocks of 4096
-        // bytes is about 4.1e9, which would overflow int.
+        // The cast to long must happen before the multiply.
         return (long) availableBlocks * fileBlockSize;
     }
 

@@ -65,8 +65,6 @@ public class AdLoadingView extends View {
         int width = getMeasuredWidth();
         String text = "Relax while loading...";
         int len = text.length();
-        // Text size and bounds are recomputed only when the width changes. Size is width/16, so
-        // 320 px gives 20, capped at 24 dp.
         if(mLastWidth != width)
         {
             int textSize = width/16;

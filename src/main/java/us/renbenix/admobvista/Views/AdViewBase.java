@@ -3,9 +3,6 @@ package us.renbenix.admobvista.Views;
 import android.view.View;
 
 public class AdViewBase {
-    /**
-     * Defaults to 0, the adfb code listed beside GetType.
-     */
     private int mType = 0;
 
     public int GetType() {

@@ -77,8 +77,7 @@ public class BitmapCacheManager {
 		opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		// 解码失败时改用 RGB_565 重试一次
 		boolean isSmallConfig = false;
-		// RGB_565 uses 2 bytes per pixel instead of 4, so a 1000x1000 image drops from about 4 MB
-		// to 2 MB. A null return from decodeFile exits at once without a retry.
+		// RGB_565 uses 2 bytes per pixel instead of 4.
 		do {
 			try {
 				bitmap = BitmapFactory.decodeFile(fileurl, opts);

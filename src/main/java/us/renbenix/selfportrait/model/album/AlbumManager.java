@@ -95,8 +95,6 @@ public class AlbumManager {
 
         }
 
-        // setGotoSystemCameraListener must be called first. Unlike the gallery path, this listener
-        // is invoked unconditionally.
         onGotoSystemCameraListener.onGotoSystemCamera(intent);
 
     }
@@ -148,8 +146,7 @@ public class AlbumManager {
     }
 
     /**
-     * The parameter hides the field. The new copy's path is written to the parameter, so the field
-     * is left unchanged. Returns the input path when decoding fails.
+     * Returns the input path when decoding fails.
      */
     public String saveImageInfoToStorage(Context mContext, String urlpath) {
 
@@ -245,8 +242,6 @@ public class AlbumManager {
         }
 
 
-        // Timestamps resolve to the second, so two calls within one second produce the same file
-        // name. Any type other than MEDIA_TYPE_IMAGE yields null.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
         File mediaFile = null;

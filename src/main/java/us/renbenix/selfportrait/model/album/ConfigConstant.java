@@ -13,10 +13,6 @@ public class ConfigConstant {
     public static final String IMAGE_FILE_NAME = "ImageFile.jpg";
 
 
-    /**
-     * Request codes must differ from each other and from any other codes the receiving activity
-     * handles.
-     */
     public static final int SYSTEM_CAMERA_REQUEST_CODE = 11;
 
     public static final int SYSTEM_PHOTOZOOM_REQUEST_CODE = 12;

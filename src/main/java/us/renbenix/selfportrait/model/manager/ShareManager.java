@@ -67,10 +67,6 @@ public class ShareManager {
 
     }
 
-    /**
-     * Same as the chat variant, but it targets WechatMoments, so the image goes to Moments instead
-     * of a chat.
-     */
     public void shareImgToWechatMoment(String filePath, PlatformActionListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.tencent.mm");
 

@@ -50,9 +50,6 @@ public class WxShareSdkManager {
 		shareImage(bmp, 1);
 	}
 	
-	/**
-	 * Chat shares decode the file at full size, unlike Moments, which scales it first.
-	 */
 	public void shareImageFileToSession(String file) {
 		Bitmap bmp = BitmapFactory.decodeFile(file);
 		shareImage(bmp, 0);
@@ -89,10 +86,6 @@ public class WxShareSdkManager {
 		api.sendReq(req);
 	}
 		
-	/**
-	 * The id is type followed by the current milliseconds, e.g. "img123456". Two calls in the same
-	 * millisecond get the same id.
-	 */
 	private String buildTransaction(final String type) {
 		return (type == null) ?  String.valueOf(System.currentTimeMillis())
 				: type + System.currentTimeMillis();

@@ -34,7 +34,6 @@ public class ReportStaticesTask {
                     }else {
                         params.put("uploadPhotoTime", time);
                     }
-                    // Both callbacks clear the flag, so the next Execute can report again.
                     VolleyHelpler.GetVolleyInstance().sendRequestPost("https://api.example/promotion/performance/index", params, new VolleyCallbackSrc() {
                         @Override
                         public void onSuccess(String data) {

@@ -36,8 +36,7 @@ public class UpLoadTask {
                         long curTime = System.currentTimeMillis();
                         int interval = (int) StoryManager.getStoryManager().GetIntValue(mContext,"active_interval");
                         // lasttime is in milliseconds and interval is in seconds, hence the
-                        // division by 1000. For example, a save 1,800,000 ms ago against a 3600 s
-                        // interval gives 1800 < 3600, so the upload is skipped.
+                        // division by 1000.
                         if (((curTime - lasttime) / 1000) < interval) {
                             mbDoing.set(false);
                             return;
@@ -47,11 +46,7 @@ public class UpLoadTask {
                             String upStr = "";
                             for (int i = 0; i < listApp.size(); i++) {
                                 AppInfo appInfo = listApp.get(i);
-                                // Only packages with the prefix in this condition, or one of the
-                                // three exact names, are collected.
                                 if (appInfo.packageName.startsWith("us.renbenix.") || appInfo.packageName.equals("camera360.filter.camera.magiccolor") || appInfo.packageName.equals("camera360.photo.filters.hdr.camera") || appInfo.packageName.equals("camera360.selfie.camera.filter.magicskin")) {
-                                    // Names are joined with commas and no trailing comma, e.g.
-                                    // "a.b,c.d". If nothing matches, p is sent as an empty string.
                                     if (!TextUtils.isEmpty(upStr)) {
                                         upStr += ",";
                                     }
@@ -61,14 +56,11 @@ public class UpLoadTask {
 
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("p", upStr);
-                            // Location is always sent as 0,0.
                             params.put("latitude", "0");
                             params.put("longitude", "0");
                             params.put("android_id", SystemUtils.getAndroidId(mContext));
 
-                            // getAdvertisingIdInfo blocks and must not run on the main thread;
-                            // this background thread satisfies that. Any exception sends "-1"
-                            // instead.
+                            // getAdvertisingIdInfo blocks and must not run on the main thread.
                             try {
                                 params.put("advertising_id", AdvertisingIdClient.getAdvertisingIdInfo(mContext).getId());
                             } catch (Exception e) {
@@ -92,8 +84,6 @@ public class UpLoadTask {
                                                 if (datajson != null) {
                                                     int timeval = datajson.getInt("upInterval");
                                                     int pixs = datajson.getInt("maxPixels");
-                                                    // If "performance" is absent, upload_open is turned
-                                                    // off rather than kept at its previous value.
                                                     if (datajson.has("performance")) {
                                                         boolean bUpload = datajson.getBoolean("performance");
                                                         StoryManager.getStoryManager().SaveBoolean(mContext,"upload_open",bUpload);

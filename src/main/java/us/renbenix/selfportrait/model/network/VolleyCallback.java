@@ -3,8 +3,7 @@ package us.renbenix.selfportrait.model.network;
 import us.renbenix.selfportrait.model.databean.BaseBean;
 
 /**
- * Typed result callback that carries the BaseBean subclass given at construction. getTClass
- * returns it.
+ * Typed result callback that carries the BaseBean subclass given at construction.
  */
 public abstract class VolleyCallback<T> {
     protected Class<? extends BaseBean> mClass;

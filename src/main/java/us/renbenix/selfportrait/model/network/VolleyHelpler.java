@@ -113,7 +113,6 @@ public class VolleyHelpler {
 
 
 				};
-				// All requests share one tag, so cancelling by tag affects every one.
 				request.setTag(tag);
 				HttpRequestQueue.getInstance().add(request);
 			}
@@ -182,7 +181,6 @@ public class VolleyHelpler {
 			map.put("platform", "android");
 			String model = Build.MODEL; // 设备型号
 			if (!TextUtils.isEmpty(model)) {
-				// Spaces are stripped, e.g. "Pixel 7" becomes "Pixel7".
 				model = model.replaceAll(" ", "");
 			}
 			map.put("device", model);

@@ -27,9 +27,6 @@ public class RequestStyleListManagere {
         void onStyleSuccess(String requestTag);
     }
 
-    /**
-     * The instance is created lazily on the first call, with no locking.
-     */
     public static RequestStyleListManagere GetSyleListInstance() {
         if (mInstance == null) {
             mInstance = new RequestStyleListManagere();

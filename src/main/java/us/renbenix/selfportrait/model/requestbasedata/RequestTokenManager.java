@@ -17,9 +17,6 @@ import us.renbenix.selfportrait.model.utils.storage.SPUtils;
  * 该类用来封装请求成功后的 数据流程；防止大量请求出现的问题
  */
 public class RequestTokenManager {
-    /**
-     * This is a lazily created singleton with no locking.
-     */
     private static RequestTokenManager mInstance;
 
     private boolean mbSuccessGetConfig = false;

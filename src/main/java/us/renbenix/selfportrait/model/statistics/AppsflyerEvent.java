@@ -9,8 +9,7 @@ import us.renbenix.selfportrait.model.application.MyApplication;
 @SuppressWarnings({"SameParameterValue", "WeakerAccess"})
 public class AppsflyerEvent {
 
-    // These are the event names sent to AppsFlyer. Renaming one splits reporting between the old
-    // and new name.
+    // These are the event names sent to AppsFlyer.
     public static final String FILETER_UNLOCK = "unlock";
     public static final String FILETER_PAY = "pay";
     public static final String FILETER_PAY_FINISH = "payed";

@@ -12,7 +12,6 @@ public class InterfacePerformance {
     private static long costTime_making = 0L;
 
     public static void onRequestStart(String interfaceName) {
-        // Only the first start is kept. A repeated start before success does not reset the clock.
         if(!durationMap.containsKey(interfaceName)){
             durationMap.put(interfaceName, System.currentTimeMillis());
         }
@@ -20,8 +19,6 @@ public class InterfacePerformance {
 
     public static void onResponseSuccess(String interfaceName) {
         if (durationMap.containsKey(interfaceName)) {
-            // The entry is removed, so the next request is timed from its own start. Names other
-            // than the two keys are timed but discarded.
             long costTime = System.currentTimeMillis() - durationMap.remove(interfaceName);
             switch (interfaceName) {
                 case StatisticsKey.UPLOAD_IMAGE:

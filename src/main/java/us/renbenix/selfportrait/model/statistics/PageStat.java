@@ -19,8 +19,7 @@ public class PageStat {
 
     public static void onActivityEnd(String Activityname) {
         if (durationMap.keySet().contains(Activityname)) {
-            // The key is the simple class name. For example, start 1000 and end 4500 gives a
-            // stayTime of 3500 ms.
+            // The key is the simple class name.
             long stayTime = System.currentTimeMillis() - durationMap.get(Activityname);
             // Removing the entry lets the next resume start a fresh measurement.
             durationMap.remove(Activityname);

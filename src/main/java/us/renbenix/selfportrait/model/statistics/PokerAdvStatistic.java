@@ -15,7 +15,6 @@ import us.renbenix.selfportrait.model.application.MyApplication;
 public class PokerAdvStatistic implements AdvStaticsticInterface {
     @Override
     public void ReportBD(String category, String action) {
-        // The arguments are forwarded in the same order, with no checks on null or empty values.
         BDStatistics.onEvent(MyApplication.getAppContext(), category, action);
     }
 
@@ -31,7 +30,6 @@ public class PokerAdvStatistic implements AdvStaticsticInterface {
 
     @Override
     public void ReportBD(String category, String action, HashMap<String, String> map) {
-        // The map is passed through as given.
         BDStatistics.onEvent(MyApplication.getAppContext(), category, action, map);
     }
 
@@ -42,7 +40,6 @@ public class PokerAdvStatistic implements AdvStaticsticInterface {
 
     @Override
     public void ReportBDNoKey(String key, String value) {
-        // This forwards to onEventNoKey with the same arguments.
         BDStatistics.onEventNoKey(MyApplication.getAppContext(), key, value);
     }
 

@@ -45,8 +45,6 @@ public class PokerStatistics {
             BDStatistics.onResume(context);
             // 统计页面停留时长
             String className = context.getClass().getSimpleName();
-            // The simple class name must match the one used in onPause for the stay time to be
-            // reported.
             PageStat.onActivityStart(className);
         }
     }
@@ -77,8 +75,6 @@ public class PokerStatistics {
      */
     public static void onEvent_advShow(Context context, String eventId, String advId, String coverUrl) {
         if (null != context) {
-            // For example, advId "12" and coverUrl "a.png" give "12+a.png". A null argument
-            // becomes "null".
             String param = advId + "+" + coverUrl;
             BDStatistics.onEvent(context, StatisticsKey.BD_KEY_AREA, eventId, param);
         }
@@ -94,8 +90,6 @@ public class PokerStatistics {
      */
     public static void onEvent_advClick(Context context, String eventId, String advId, String coverUrl) {
         if (null != context) {
-            // Same format as onEvent_advShow. Only the caller-supplied eventId tells the two
-            // apart.
             String param = advId + "+" + coverUrl;
             BDStatistics.onEvent(context, StatisticsKey.BD_KEY_AREA, eventId, param);
         }
@@ -128,15 +122,11 @@ public class PokerStatistics {
      */
     public static void BDStatistic(String eventName, String advId, String guid) {
 
-        // For example, advId "7" and guid "g1" give
-        // "app_name=selfportrait,ad_id=7,position=g1,gray_scheme=default".
         String valueString = APP_NAME+ "=" + "selfportrait"
                 +","+ AD_ID + "=" + advId
                 +","+ POSITION + "=" + guid
                 +","+ GRAY_SCHEME + "=" + "default";
 
-        // After URL encoding, "=" becomes "%3D" and "," becomes "%2C". If encoding throws, the
-        // trace is printed and no event is sent.
         try {
             BDStatistics.onEventNoKey(MyApplication.getAppContext(), eventName,URLEncoder.encode(valueString, "utf-8"));
         } catch (Exception e) {

@@ -1,8 +1,7 @@
 package us.renbenix.selfportrait.model.statistics;
 
 /**
- * These values are event ids sent to the statistics services. UPLOAD_IMAGE and MAKEING_REQUEST are
- * also switch labels in InterfacePerformance, so changing them changes which timings are kept.
+ * These values are event ids sent to the statistics services.
  */
 @SuppressWarnings("SpellCheckingInspection")
 public class StatisticsKey {

@@ -17,7 +17,6 @@ import okio.Source;
 public class ProgressRequestBuilder {
 
     public static RequestBody create(final FileWrapper fileWrapper, final BaseCallback callback) {
-        // Fails when the body is built, not later when it is written.
         if (fileWrapper.file == null) throw new NullPointerException("content == null");
         return new RequestBody() {
             @Override
@@ -40,9 +39,8 @@ public class ProgressRequestBuilder {
                     Buffer buf = new Buffer();
                     long total = contentLength();
                     long bytesWritten = 0;
-                    // Reads at most 2048 bytes per step and reports after each write. A 5000-byte
-                    // file reports 2048, 4096, then 5000 of 5000. The tag is the wrapper, so
-                    // several files in one multipart body can be told apart.
+                    // Reads at most 2048 bytes per step and reports after each write. The tag is
+                    // the wrapper, so several files in one multipart body can be told apart.
                     for (long readCount; (readCount = source.read(buf, 2048)) != -1;) {
                         sink.write(buf, readCount);
                         bytesWritten += readCount;

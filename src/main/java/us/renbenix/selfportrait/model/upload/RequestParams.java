@@ -21,9 +21,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RequestParams{
 
-    /**
-     * A separate enum from RequestManager.Method; only getRequest in this class takes it.
-     */
     public enum Method {
         GET, POST, PUT, DELETE, HEAD, PATCH
     }
@@ -129,10 +126,8 @@ public class RequestParams{
         return this;
     }
     public RequestParams addFile(String key, File file) {
-        // Missing or zero-length files are skipped silently. The media type is chosen by "png" or
-        // "jpg", in all lower or all upper case, appearing after the first character of the name.
-        // "a.Png" gets no type. If a name holds both, the jpeg entry replaces the png one under
-        // the same key.
+        // The media type is chosen by "png" or "jpg" in the name. If a name holds both, the jpeg
+        // entry replaces the png one under the same key.
         if (file != null && file.exists() && file.length() != 0) {
             boolean isPng = file.getName().lastIndexOf("png") > 0 ||
                     file.getName().lastIndexOf("PNG") > 0;
@@ -215,8 +210,7 @@ public class RequestParams{
     }
 
     /**
-     * Example: url "u" with {a=1, b=2} gives "u?a=1&b=2", in map iteration order. With no params,
-     * the trailing "?" is removed and the result is "u".
+     * With no params, the trailing "?" is removed.
      */
     public String getJointUrl() {
         StringBuilder sb = new StringBuilder();

@@ -33,8 +33,6 @@ public class UpLoadCallable implements Callable<StyleBean> {
 
         mUpLoadUrl = url;
 
-        // The factory is static, so the first instance builds it and every later instance reuses
-        // it.
         if (mSslSocketFactory == null) {
             mSslSocketFactory = getX509SocketFactory();
 

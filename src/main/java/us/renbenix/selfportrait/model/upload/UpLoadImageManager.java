@@ -105,9 +105,6 @@ public class UpLoadImageManager {
         Remove(url);
     }
 
-    /**
-     * Both maps are filled together, so they always hold the same keys.
-     */
     private void AddKey(String url, UpLoadCallback callback, UpLoadCallable callable) {
         if (!mMapCallback.containsKey(url)) {
             mMapCallbale.put(url, callable);

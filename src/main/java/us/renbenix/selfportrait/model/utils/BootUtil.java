@@ -31,7 +31,6 @@ public class BootUtil {
         } else {
             Intent editIntent = new Intent(context, EditActivity.class);
             editIntent.putExtra(EditFragment.KEY_PATH, path);
-            // Same "photo_type" extra key as in bootResultActivity.
             editIntent.putExtra("photo_type", type);
             context.startActivity(editIntent);
         }

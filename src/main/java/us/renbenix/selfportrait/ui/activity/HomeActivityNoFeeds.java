@@ -72,9 +72,6 @@ import us.renbenix.selfportrait.ui.view.imageview.BannerImageView;
  */
 public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.OnClickListener {
 
-    /**
-     * These fields are filled by ButterKnife.bind in onCreate, so they are null before that call.
-     */
     @BindView(R.id.top_banner_layout)
     RelativeLayout mTopBannerRoot;
 
@@ -106,10 +103,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     LinearLayout mMiddleInvisibleAreaView;
 
     private List<AdvItem> mListFunction;
-    /**
-     * Starts at 0, so the first back press is always more than 2000 ms after it and shows the exit
-     * toast.
-     */
     private long mBackClickTime;
     private AdvItem mBannerData;
     private AdvItem mBannerBackgroundData;
@@ -125,17 +118,12 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_no_feed);
-        // This must follow setContentView, because the bound views are looked up in the layout it
-        // inflates.
         ButterKnife.bind(this);
         init();
         initPush();
         InitBigData.initBDSDK();
-        // This is the same id that initAppWall uses to fetch the app wall config.
         mButtonAppWALL.setGuId("cb07752c99dd391eb8175b4435db3e1d");
-        // This is the same id that getServerData reads for the middle click area.
         AdvFamilyManager.preLoad("1c8d521c4f627f94d89217648a86253b");
-        // This is the same id as the top banner config read in getServerData.
         AdvFamilyManager.preLoad("94d299dd25837b05423ff1a7313209a2");
         EditUnlockAdvManager.getInstance().getServerData();
     }
@@ -153,8 +141,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
         showServerData();
         initAppWall();
 
-        // The app wall is preloaded only when the remote switch is on, and the switch defaults to
-        // off. 1544 is the same id BootAppWall gets in doAppWallClick.
         if (AdvConfigManager.getInstance().GetOpenKey("fpAppWallShow", false)) {
             MobVistaManager.getInstance().preloadAppWall(1544);
         }
@@ -193,7 +179,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results are ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == ConfigConstant.SYSTEM_CAMERA_REQUEST_CODE) {
                 // Without an SD card the captured photo is dropped and the editor is not opened.
@@ -211,8 +196,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
                     // 取旋转角度，存一张旋转过的新照片
                     int degree = BitmapUtil.getBitmapDegree(newPath);
                     if (degree != 0) {
-                        // A rotated copy is saved, and its path replaces the original for the
-                        // editor.
                         urlPath = BitmapUtil.SaveBitmapbyRotate(degree, newPath);
                     } else {
                         urlPath = newPath;
@@ -294,7 +277,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
             mMobAdvAdapter.SetAdvId(mBannerData.advId);
         }
 
-        // onResume is skipped until the adapter reports ready.
         if (mMobAdvAdapter.isReady()) {
             mMobAdvAdapter.onResume();
         }
@@ -310,7 +292,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     }
 
     private void setAppWallGif() {
-        // The gif view is hidden every time the data is shown, whatever mAppWallGIF holds.
         if (mAppWallGifView != null) {
             mAppWallGifView.setVisibility(View.GONE);
         }
@@ -322,8 +303,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
             mBrandAdpater = new HomeBannerAdapter(this, mTopBannerRoot, this);
             mBrandAdpater.SetAdvItem(mBannerData, mBannerBackgroundData == null ? "" : "file://" + mBannerBackgroundData.downloadedIconPath);
         }
-        // This runs on every resume, so newly downloaded banner and background data replace what
-        // was shown. With no background item the path passed is an empty string.
         mBrandAdpater.SetAdvItem(mBannerData, mBannerBackgroundData == null ? "" : "file://" + mBannerBackgroundData.downloadedIconPath);
         mBrandAdpater.ShowBanner();
 
@@ -331,7 +310,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
     private void setBackgroundData() {
         if (mBannerBackgroundData != null) {
-            // With no background item the root background is left as it is.
             ImageLoader.getInstance().loadImage("file://" + mBannerBackgroundData.downloadedFilePath, mRootBgImgLoaderLiserner);
         }
     }
@@ -343,9 +321,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
         // 配置数据拉下来之后进行填充
         if (mListFunction.size() != 0) {
-            // Only the first item with guidType 1 fills the camera slot, and only the first with
-            // guidType 2 fills the album slot. Later matches are ignored, and the chosen item is
-            // kept as the view's tag.
             for (AdvItem functionItem : mListFunction) {
                 if (functionItem.guidType == 1) {
                     Glide.with(this).load("file://" + functionItem.downloadedIconPath).into(mFunctionCamera.getImageView());
@@ -387,7 +362,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
             case R.id.iv_banner:    //来这里的有拍照，还有专题运营
             case R.id.bt_start:
                 Object tag = v.getTag();
-                // With no tag or no interaction URI, the button falls back to the system camera.
                 if (tag == null || TextUtils.isEmpty(((AdvItem) tag).interactionUri)) {
                     doWorkAboutGotoCamera();
                 } else {
@@ -489,7 +463,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      */
     private void initPush() {
         PushConfig.Builder pushConfig = new PushConfig.Builder();
-        // Push types 1 and 2 are handled by the simple and web controls respectively.
         pushConfig.add(PushConstants.PUSH_TYPE_SIMPLE, PushSimpleControl.class);
         pushConfig.add(PushConstants.PUSH_TYPE_WEB, PushWebControl.class);
 
@@ -523,16 +496,14 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
     private boolean isCidLegal(String cid) {
         // Accepts ids starting with "d//" or "APA", ids of length 32 or 44, or ids that fully
-        // match letters and digits, an optional "=", and then at least two slashes. For example,
-        // "abc=//" matches but "abc" does not.
+        // match letters and digits, an optional "=", and then at least two slashes.
         String regularExpression = "[0-9A-Za-z]+=?/*//";
         return cid.startsWith("d//") || cid.startsWith("APA") || cid.length() == 32 || cid.length() == 44 || cid.matches(regularExpression);
     }
 
 
     /**
-     * Inserts the current millis before the extension, so "/a/tmp.jpg" becomes
-     * "/a/tmp_<millis>.jpg". A null or empty name comes back unchanged.
+     * Inserts the current millis before the extension. A null or empty name comes back unchanged.
      */
     public String GetNewImageName(String oldname) {
         if (!TextUtils.isEmpty(oldname)) {
@@ -565,8 +536,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      **/
     private void exitBy2Click() {
         long currentTime = System.currentTimeMillis();
-        // Exits only on a press within 2000 ms of the last toast. Presses at 0 and 1500 ms exit,
-        // while presses at 0 and 2500 ms show the toast again.
         if (currentTime - mBackClickTime > 2000) {
             Toast.makeText(HomeActivityNoFeeds.this, getResources().getString(R.string.toast_double_click_to_exit), Toast.LENGTH_SHORT).show();
             mBackClickTime = currentTime;
@@ -583,7 +552,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            // A failed load falls back to the bundled default home background.
             mRootView.setBackgroundDrawable(getResources().getDrawable(R.drawable.home_page_default_bg));
         }
 

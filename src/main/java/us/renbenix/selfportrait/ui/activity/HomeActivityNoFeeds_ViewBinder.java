@@ -6,9 +6,6 @@ import butterknife.internal.ViewBinder;
 
 // Generated code from Butter Knife. Do not modify!
 public final class HomeActivityNoFeeds_ViewBinder implements ViewBinder<HomeActivityNoFeeds> {
-  /**
-   * Each call builds a fresh binding, and the returned Unbinder releases the bound views.
-   */
   @Override
   public Unbinder bind(final Finder finder, final HomeActivityNoFeeds target, Object source) {
     return new HomeActivityNoFeeds_ViewBinding<>(target, finder, source);

@@ -15,10 +15,6 @@ import us.renbenix.selfportrait.R;
 import us.renbenix.selfportrait.ui.view.HomeFunctionItemView;
 import us.renbenix.selfportrait.ui.view.imageview.BannerImageView;
 
-/**
- * Binds the home layout's views to fields on the activity and sends clicks on four buttons to
- * target.onClick. unbind() undoes all of it and may run only once.
- */
 public class HomeActivityNoFeeds_ViewBinding<T extends HomeActivityNoFeeds> implements Unbinder {
   protected T target;
 
@@ -36,14 +32,9 @@ public class HomeActivityNoFeeds_ViewBinding<T extends HomeActivityNoFeeds> impl
     target.mBannerView = finder.findRequiredViewAsType(source, R.id.iv_banner, "field 'mBannerView'", BannerImageView.class);
     target.mBannerText = finder.findRequiredViewAsType(source, R.id.banner_text, "field 'mBannerText'", TextView.class);
     target.mButtonStart = finder.findRequiredViewAsType(source, R.id.bt_start, "field 'mButtonStart'", TextView.class);
-    // One view serves as both a field and a click source, so it is looked up once and then cast.
-    // The description string is what the error reports if the id is missing from the layout.
     View view = finder.findRequiredView(source, R.id.bt_appwall, "field 'mButtonAppWALL' and method 'onClick'");
     target.mButtonAppWALL = finder.castView(view, R.id.bt_appwall, "field 'mButtonAppWALL'", AppWallRotateView.class);
-    // This reference is kept so unbind() can still detach the listener after the target's field
-    // has been nulled.
     mAppwallView = view;
-    // The debouncing listener drops rapid repeat clicks, so onClick runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
@@ -69,7 +60,6 @@ public class HomeActivityNoFeeds_ViewBinding<T extends HomeActivityNoFeeds> impl
     target.mAppWallGifView = finder.findRequiredViewAsType(source, R.id.appwall_gif_view, "field 'mAppWallGifView'", ImageView.class);
     target.mTopBannerRoot = finder.findRequiredViewAsType(source, R.id.top_banner_layout, "field 'mTopBannerRoot'", RelativeLayout.class);
     target.mMiddleInvisibleAreaView = finder.findRequiredViewAsType(source, R.id.invisible_click_area, "field 'mMiddleInvisibleAreaView'", LinearLayout.class);
-    // The settings button has a click handler but no field, so only this binding holds the view.
     view = finder.findRequiredView(source, R.id.bt_setting, "method 'onClick'");
     mSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +71,6 @@ public class HomeActivityNoFeeds_ViewBinding<T extends HomeActivityNoFeeds> impl
 
 	public void unbind() {
     T target = this.target;
-    // Calling unbind a second time throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mBannerView = null;
@@ -95,8 +84,6 @@ public class HomeActivityNoFeeds_ViewBinding<T extends HomeActivityNoFeeds> impl
     target.mTopBannerRoot = null;
     target.mMiddleInvisibleAreaView = null;
 
-		// The anonymous listener holds a reference to target. Clearing it stops the view from
-		// keeping the activity reachable.
 		this.mAppwallView.setOnClickListener(null);
     this.mAppwallView = null;
 

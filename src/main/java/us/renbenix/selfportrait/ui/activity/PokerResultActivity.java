@@ -286,7 +286,6 @@ public class PokerResultActivity extends FragmentActivity implements
 
 		// result Image
 		ResultSaveCell resultSaveView = new ResultSaveCell(this, imgPath);
-		// Added last but inserted at index 0, giving [save, take-picture, share].
 		mListData.add(0, resultSaveView);
 
 		mAdapter.notifyDataSetChanged();
@@ -330,8 +329,6 @@ public class PokerResultActivity extends FragmentActivity implements
 		// The update cell appears only when the response carries a jumpUrl.
 		if (mCheckVersionData.jumpUrl != null) {
 			ResultUpdateCell updateView = new ResultUpdateCell(this,mCheckVersionData);
-			// Index 1 puts it right after the result image: [save, update, take-picture, share,
-			// feeds...].
 			mListData.add(1, updateView);
 
 			mAdapter.notifyDataSetChanged();
@@ -339,9 +336,9 @@ public class PokerResultActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Inserts "_" plus the current millis before the last dot, e.g. "/d/tmp.jpg" becomes
-	 * "/d/tmp_<millis>.jpg". Null or empty input is returned unchanged. The name must contain a
-	 * dot, because lastIndexOf returns -1 otherwise and substring throws.
+	 * Inserts "_" plus the current millis before the last dot. Null or empty input is returned
+	 * unchanged. The name must contain a dot, because lastIndexOf returns -1 otherwise and
+	 * substring throws.
 	 */
 	public String GetNewImageName(String oldname) {
 		if (!TextUtils.isEmpty(oldname)) {

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Builds the binding for SettingActivity. The returned Unbinder releases its fields and listeners.
- */
 public final class SettingActivity_ViewBinder implements ViewBinder<SettingActivity> {
   @Override
   public Unbinder bind(Finder finder, final SettingActivity target, Object source) {

@@ -9,10 +9,6 @@ import butterknife.internal.Finder;
 
 import us.renbenix.selfportrait.R;
 
-/**
- * Binds three layouts to fields and five views to clicks. Each click calls a no-argument method on
- * target.
- */
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
 
@@ -29,7 +25,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   public SettingActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    // A missing id fails the bind and reports this description.
     View view = finder.findRequiredView(source, R.id.recovery_purchase_layout, "field 'mRecoveryPurchaseLayout' and method 'buttonRecoveryClick'");
     target.mRecoveryPurchaseLayout = finder.castView(view, R.id.recovery_purchase_layout, "field 'mRecoveryPurchaseLayout'", RelativeLayout.class);
     mRecoveryPurchaseView = view;
@@ -54,7 +49,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.toGooglePlay();
       }
     });
-    // The privacy and back views get click handlers only, with no field on the target.
     view = finder.findRequiredView(source, R.id.privacy_latyout, "method 'toPrivacy'");
     mPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,15 +67,12 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
 
 	public void unbind() {
     T target = this.target;
-    // Calling unbind a second time throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mRecoveryPurchaseLayout = null;
     target.mAdFamilyLayout = null;
     target.mEncourageLayout = null;
 
-		// Each listener references target. Clearing them keeps the views from holding the activity
-		// after unbind.
 		this.mRecoveryPurchaseView.setOnClickListener(null);
     this.mRecoveryPurchaseView = null;
 

@@ -230,8 +230,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             return null;
         }
 
-        // On first creation mCurImageUrl is still null, so any non-empty result replaces the path
-        // and marks the copy for deletion in ClearArtImage.
         if (!TextUtils.isEmpty(newPath) && !newPath.equals(mCurImageUrl)) {
             mCurImagePath = newPath;
             mNeedDelete = true;
@@ -257,8 +255,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
     /**
      * Chooses the small or the big layout. The image area is a square whose side is the screen
-     * width, so total is that width plus the fixed heights around it. For example, on a 1080 x
-     * 1920 screen the fixed parts must fit in 840 px, otherwise the small layout is used.
+     * width, so total is that width plus the fixed heights around it.
      */
     private void DynamicScreenSetting(View view) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -301,9 +298,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         InitSeekBar((SeekBar) layoutSmall.findViewById(R.id.seek_alpha));
     }
 
-    /**
-     * Shows the cached source bitmap in both image views when the cache holds it.
-     */
     private void DynamicImageSetting(View view) {
         Bitmap bmp = BitmapCacheManager.GetInstance().GetBitmap(mCurImagePath);
         if (bmp != null) {
@@ -432,9 +426,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         mRecycleView.setAdapter(mRecycleAdapter);
     }
 
-    /**
-     * Ignores an empty style or URL. A later URL for the same style replaces the earlier one.
-     */
     private void AddArtUrl(String style, String url) {
         if (TextUtils.isEmpty(style) || TextUtils.isEmpty(url)) {
             return;
@@ -445,8 +436,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     }
 
     /**
-     * A null bitmap is ignored. With setSrc false only the art layer changes and the source image
-     * stays underneath.
+     * With setSrc false only the art layer changes and the source image stays underneath.
      */
     private void SetImageViewBitmap(Bitmap bitmap, boolean setSrc) {
         if (bitmap != null) {
@@ -586,8 +576,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     }
 
     /**
-     * Returns url + "?v=" + current milliseconds. Every query is then a distinct URI, so the
-     * loader cannot answer with a copy it cached earlier.
+     * Gives every query a distinct URI, so the loader cannot answer with a copy it cached earlier.
      */
     private String getTimeFlagUrl(String url) {
         return url + "?v=" + System.currentTimeMillis();
@@ -653,9 +642,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                         return;
                     }
 
-                    // UploadAndRetry is checked before posting, so with a fresh counter four posts
-                    // go out and the fifth pass gives up. The toast goes through the handler
-                    // because this is not the UI thread.
+                    // The toast goes through the handler because this is not the UI thread.
                     if (UploadAndRetry()) {
                         mUpLoading = false;
                         mHandler.sendEmptyMessage(MSG_UPLOAD_TOAST);
@@ -667,8 +654,8 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                     OkHttpUtil.postSync(rp, new TextHttpCallback() {
                         @Override
                         public void onError(int status, RequestParams requestParams, Exception e) {
-                            // 401 and 579 mean the token is gone. It is cleared so the timer
-                            // requests a new one, and the loop ends on its next pass.
+                            // The token is cleared so the timer requests a new one, and the
+                            // loop ends on its next pass.
                             if (status == 401 || status == 579) { // token不存在
                                 SPUtils.put(getActivity(), SPKey.KEY_TOKEN, "");
                                 mUpLoading = false;
@@ -696,8 +683,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                             try {
                                 JSONObject dataObject = new JSONObject(s);
                                 // The returned etag identifies the upload in create requests.
-                                // Setting mStopUpload ends the loop, and UpLoadSuccess starts art
-                                // creation for the current style.
                                 if (dataObject != null && dataObject.has("x:etag")) {
                                     mEtag = dataObject.getString("x:etag");
                                     mStopUpload = true;
@@ -774,9 +759,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         StartCreateArt();
     }
 
-    /**
-     * True only when both the upload host and the token are stored.
-     */
     public boolean CheckTokenAndUpLoadUrl() {
         String hostname = (String) SPUtils.get(getActivity(), SPKey.KEY_UPLOAD_URL, "");
         String token = (String) SPUtils.get(getActivity(), SPKey.KEY_TOKEN, "");
@@ -918,7 +900,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
             RequestStyleList();
         } else {
             try {
-                // Cleared before parsing, so a parse error leaves only the cells added before it.
                 mListData.clear();
 
                 Gson gson = new Gson();
@@ -948,8 +929,8 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
     /**
      * Hides a never-unlocked type 3 style when in-app purchase is unsupported and no cached advert
-     * is left to unlock it. Each such style uses up one advert: with 2 adverts the first two are
-     * shown and the third is hidden. With no advert list all of them are hidden.
+     * is left to unlock it. Each such style uses up one advert. With no advert list all of them
+     * are hidden.
      */
     private Boolean isAdvUnlockHide(StyleBean styleBean) {
         if (styleBean.type == 3) {
@@ -968,9 +949,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         return false;
     }
 
-    /**
-     * Reloads the list from storage and hands it to the adapter.
-     */
     public void RefreshStyleList() {
         LoadStyleList();
         mRecycleAdapter.SetNewData(mListData);
@@ -1118,8 +1096,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                         return;
                     }
 
-                    // Each tick uploads if needed, creates art when the style has no URL yet, then
-                    // tries to fetch that art.
                     UpLoadImage();
                     if (!TextUtils.isEmpty(mCurStyle)) {
                         if (!mArtUrlMap.containsKey(mCurStyle)) {
@@ -1155,10 +1131,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         StopTimer();
     }
 
-    /**
-     * Shows the save-failed toast for an empty path or a missing file; otherwise opens the result
-     * screen.
-     */
     public void StartReusltActivity(String path) {
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(getActivity(), getResources().getString(R.string.edit_toast_save_failed), Toast.LENGTH_SHORT).show();
@@ -1226,8 +1198,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (mImageViewArt != null) {
-                        // Progress maps to alpha as progress / 100 * 255, so 50 gives 127 and 100
-                        // gives 255.
                         mAlpha = (int) ((progress / 100f) * 255);
                         mImageViewArt.setAlpha(mAlpha);
                     }
@@ -1252,10 +1222,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         return null;
     }
 
-    /**
-     * Only one quit dialog exists at a time. Every way of closing it clears mQuitDialog, so the
-     * next call builds a new one. The right button also finishes the activity.
-     */
     public void ShowQuitDialog(String str) {
         if (mQuitDialog == null) {
             mQuitDialog = new EditDialog(getActivity(), R.style.CustomDialog);
@@ -1291,9 +1257,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         }
     }
 
-    /**
-     * Back first closes the share success layer; otherwise it goes through StartQuit.
-     */
     public void OnBackPress() {
         if (mLayoutShareSucess.getVisibility() == View.VISIBLE) {
             HideShareSuccess();
@@ -1366,9 +1329,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         return destPath;
     }
 
-    /**
-     * Drops the first cell for this style and clears the selection if that style was selected.
-     */
     private void RemoveStyle(String style) {
         if (TextUtils.isEmpty(style)) {
             return;
@@ -1394,8 +1354,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     }
 
     /**
-     * Counts upload attempts and returns true on every fifth call, then starts over: calls 1-4
-     * return false and call 5 returns true.
+     * Counts upload attempts and returns true on every fifth call, then starts over.
      */
     private boolean UploadAndRetry() {
         boolean bRetry = false;
@@ -1410,8 +1369,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
     /**
      * Returns true, after a toast and hiding the loading layer, when one style has been tried too
-     * often. The first call for a style sets the count to 0 and each further call adds one, so the
-     * sixth call in a row returns true. The call after that starts afresh.
+     * often. The count then starts afresh.
      */
     private boolean CheckNetAndRetry() {
         boolean bRetry = false;
@@ -1554,10 +1512,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
     }
 
-    /**
-     * Ignores a style that is no longer selected. Otherwise it restarts the animation from both
-     * files and refreshes the price banner.
-     */
     private void ShowPreview(String style, String srcPath, String artPath) {
         if (!style.equals(mCurStyle)) {
             return;
@@ -1578,9 +1532,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         }
     }
 
-    /**
-     * Cell status 3 or 4 counts as locked.
-     */
     private boolean isLocked() {
         return mCurCell != null
                 && (mCurCell.GetCurStatus() == 4 || mCurCell.GetCurStatus() == 3);
@@ -1608,10 +1559,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         });
     }
 
-    /**
-     * Marks the cells whose product id maps to true: the selected one gets status 2 and the others
-     * 1. Cells without a product id are skipped.
-     */
     private void RefreshProductBuyStatus(Map<String, Boolean> unlockMap) {
         if (unlockMap == null || unlockMap.size() == 0) {
             return;
@@ -1644,9 +1591,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         CheckCurrentTopPriceStatus();
     }
 
-    /**
-     * Forwards the billing result, then closes the purchase dialog.
-     */
     public void payActivityResult(int requestCode, int resultCode, Intent data) {
         mIAPManager.payActivityResult(requestCode, resultCode, data);
         if (perchaseDialog != null) {
@@ -1756,8 +1700,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     }
 
     /**
-     * The banner shows only for an unbought type 1 style. Its text is the currency followed
-     * directly by the price.
+     * The banner shows only for an unbought type 1 style.
      */
     private void CheckCurrentTopPriceStatus() {
         if (mIAPManager == null || mCurCell == null) {
@@ -1788,8 +1731,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     }
 
     /**
-     * Only type 2 styles are unlocked by sharing; they get status 2, the same as a bought selected
-     * cell.
+     * Only type 2 styles are unlocked by sharing.
      */
     private void UnlockShare() {
         if (mCurCell != null && ((StyleBean) mCurCell.getData()).type == 2) {

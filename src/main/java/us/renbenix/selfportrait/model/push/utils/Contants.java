@@ -8,18 +8,13 @@ package us.renbenix.selfportrait.model.push.utils;
 public class Contants {
 	/** 网络 */
 	public interface Net {
-		/**
-		 * Both timeouts are in milliseconds: 60 * 1000 = 60000, one minute.
-		 */
+		/** Both timeouts are in milliseconds. */
 		int MAX_CONNECTION_TIME = 60 * 1000;
 		int MAX_SOCKET_TIME = 60 * 1000;
 	}
 
 	/** Intent */
 	public interface Intent {
-		/**
-		 * These are intent extra key names, so sender and receiver must use the same string.
-		 */
 		String URL = "url";
 		String DATA = "data";
 	}

@@ -22,10 +22,6 @@ public class IntentBufferConstants {
 	/** 进入拍摄面板埋点*/
 	public static final String ACTION_CAMERA360_IMAGE_CAPTURE_INSPIRE = "com.camera360.inspire_IMAGE_CAPTURE";
 
-	/**
-	 * The action string must match the receiving intent filter exactly. The prefixes here are not
-	 * uniform: some use "us.renbenix", some "com.renbenix" and some "com.camera360".
-	 */
 	public static final String ACTION_CAMERA360_IMAGE_CAPTURE_SCENE = "com.camera360.scene_IMAGE_CAPTURE";
 
 	/** 返回带结果 */
@@ -34,10 +30,6 @@ public class IntentBufferConstants {
 	/** 照片挑选进入图片编辑 */
 	public static final String ACTION_CAMERA360_IMAGE_EDIT = "com.renbenix.camera360.IMAGE_EDIT";
 
-	/**
-	 * Like the other actions, this is matched as an exact string, so changing any character breaks
-	 * the link to its handler.
-	 */
 	public static final String ACTION_CAMERA360_IMAGE_SECOND_MENU_EDIT = "com.renbenix.camera360.IMAGE_SECOND_MENU_EDIT";
 
 	/** 图片编辑完成后返回带结果 */
@@ -46,15 +38,8 @@ public class IntentBufferConstants {
 	/** 进入WebView */
 	public static final String ACTION_CAMERA360_WEBVIEW = "us.renbenix.camera360.WEBVIEW";
 
-	/**
-	 * This action keeps the "us.renbenix.camera360" prefix, unlike the IMAGE_* actions above.
-	 */
 	public static final String ACTION_MARKET_OPERATIONS = "us.renbenix.camera360.MARKET_OPERATIONS";
 
-	/**
-	 * This is an extra key name, not an action. The reader of the intent must look up the same
-	 * string.
-	 */
 	public static final String MARKET_OPERATIONS_LINK = "market_operations_link";
 
 	/** 进入我们的APP Home */

@@ -46,17 +46,10 @@ public class PushConstants {
 	/**效果商店贴纸id*/
 	public static final String STICKER_ID = "stickerId";
 
-	/**
-	 * The scheme embeds a class path, but it is still just a string. Renaming that class does not
-	 * update this value.
-	 */
 	public static final String SCHEME_BANNER_UPDATE = "app://com.renbenix.camera360.shop.model.ShopBannerUpdateTask";
 
 	public static final String KEY_LINK = "link";
 
-    /**
-     * This is a key name, not a scheme. Its value must match wherever it is read back.
-     */
     public static final String EFFECT_TYPE_KEY = "effect_type_key";
 
     /** 进入Inspire成就界面 */

@@ -93,8 +93,7 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
         int screenWidth = SystemUtils.getScreenSize()[0];
         int marginLeftAndRightPix = Util.dpToPixel(68);
         int width = screenWidth - marginLeftAndRightPix;
-        // The album keeps a 1.91:1 ratio to the dialog width. For example, on a 1080 px screen at
-        // density 3, 68 dp is 204 px, so width is 876 and height truncates to 458.
+        // The album keeps a 1.91:1 ratio to the dialog width.
         int albumHeight = (int) (width / 1.91);
 
         // The params are changed in place before setContentView, so the first layout pass already
@@ -107,18 +106,12 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        // The label is the localized buy text followed directly by currency and price, with no
-        // separator added.
         mPerchaseTextButton.setText(getContext().getResources().getString(R.string.edit_buy_text) + mData.currency + mData.price);
-        // Without ad data the ad button is hidden. So the ad_button click branch, which reads
-        // mAdvData, is only reachable when mAdvData is non-null.
         if (mAdvData == null) {
             mAdFreeButton.setVisibility(View.GONE);
             mAlbumImage.setImageResource(R.drawable.edit_perchase_dialog_default_album);
         } else {
             AdvImageDownloader advImageDownloader = AdvConfigManager.getInstance().getImageDownloader();
-            // Use the locally cached copy of the ad image if there is one. Fall back to the remote
-            // URL when nothing is cached.
             String url = advImageDownloader.getDownloadedImageCachePath(MyApplication.getAppContext(), mAdvData.getImage().getUrl());
             if (!new File(url).exists()){
                 url = mAdvData.getImage().getUrl();
@@ -128,13 +121,10 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
                     .placeholder(R.drawable.edit_perchase_dialog_default_album)
                     .error(R.drawable.edit_perchase_dialog_default_album)
                     .into(mAlbumImage);
-            // The display event is logged once per init, whether or not the image loads.
             PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_DISPLAY, mAdvData.getId(), PokerStatistics.ADV_STATISTIC_VALUE_UNLOCK);
         }
         mAdFreeButton.setText(getContext().getResources().getString(R.string.edit_perchase_dialog_ad_button_text));
 
-        // The buy button hides when in-app purchase is unsupported, independently of the ad
-        // button.
         IapManager iapManager = new IapManager();
         if (!iapManager.checkIfSupportIAP()) {
             mPerchaseTextButton.setVisibility(View.GONE);
@@ -143,7 +133,6 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
 
     private void installApp(){
         Toast.makeText(getContext(), getContext().getResources().getString(R.string.start_install_app), Toast.LENGTH_SHORT).show();
-        // The package is recorded as clicked before the install link is opened.
         EditUnlockAdvManager.getInstance().addClickPackage(mAdvData.getPkgName());
         String installUrl = mAdvData.getLink();
         InteractionFactoryImpl interactionFactory = new InteractionFactoryImpl(getContext());
@@ -159,8 +148,6 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.ad_button:
-                // Third-party click trackers are sent on a background thread, so the click
-                // continues without waiting.
                 uploadClickEventToThird();
                 PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_CLICK, mAdvData.getId(), PokerStatistics.ADV_STATISTIC_VALUE_UNLOCK);
                 installApp();
@@ -176,7 +163,6 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
     }
 
     private void uploadClickEventToThird(){
-        // A null or empty tracker list means nothing is sent and no thread is started.
         if (mAdvData.getClick() == null || mAdvData.getClick().size() == 0){
             return;
         }
@@ -184,8 +170,6 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    // URLs are requested in order. The first exception ends the loop, so the
-                    // remaining trackers are not requested.
                     for (int i = 0; i < mAdvData.getClick().size(); ++i) {
                         AdvUtils.get(mAdvData.getClick().get(i));
                     }

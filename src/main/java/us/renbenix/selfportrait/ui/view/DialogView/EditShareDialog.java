@@ -68,8 +68,7 @@ public class EditShareDialog extends Dialog implements View.OnClickListener {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.edit_dialog_share_unlock, null);
         RelativeLayout contentLayout = (RelativeLayout) contentView.findViewById(R.id.content_layout);
 
-        // Same sizing rule as the purchase dialog. On a 1080 px screen at density 3, 58 dp is 174
-        // px, giving a width of 906.
+        // Same sizing rule as the purchase dialog.
         int screenWidth = SystemUtils.getScreenSize()[0];
         int marginLeftAndRightPix = Util.dpToPixel(58);
         int width = screenWidth - marginLeftAndRightPix;
@@ -114,7 +113,6 @@ public class EditShareDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.share_wechat_moment:
                 if (SystemUtils.isZhCn()){
-                    // The thumbnail is decoded from the launcher icon again on each click.
                     Bitmap thumb = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_launcher);
                     ShareManager.getInstance().shareLinkToWechatMoment(thumb, mShareInfo.shareText, mShareInfo.shareUrl, null);
                 }
