@@ -37,9 +37,6 @@ public class GroupHomeFeedsMobManager implements GroupMobCallbackToGroupManager 
         mTypeFrom = typeFrom;
     }
 
-    /**
-     * Replaces any earlier callback for the key. A null listener only removes the old one.
-     */
     public void AddCallback(String key, GroupMobCallbackToItem lisenter) {
         mCallback.remove(key);
         if (lisenter != null) {
@@ -99,9 +96,6 @@ public class GroupHomeFeedsMobManager implements GroupMobCallbackToGroupManager 
         mCallback.clear();
     }
 
-    /**
-     * Starts an explicit load only when ResetStatus(true) returns false.
-     */
     public void ResetWhenRefresh() {
         if (!mMobEngin.ResetStatus(true)) {
             mMobEngin.load(null);
@@ -129,9 +123,6 @@ public class GroupHomeFeedsMobManager implements GroupMobCallbackToGroupManager 
         }
     }
 
-    /**
-     * True only when default image data is present and non-empty.
-     */
     public boolean IsHasDefualtData(Context context,InputAdvItem advData) {
         if (advData != null && advData.advData != null && advData.advData.imageData != null && advData.advData.imageData.size() != 0) {
             return true;
@@ -140,10 +131,6 @@ public class GroupHomeFeedsMobManager implements GroupMobCallbackToGroupManager 
     }
 
 
-    /**
-     * Builds an entry with only the type and key set; both ad payloads stay null. Returns null
-     * when there is no mvId.
-     */
     public FeedAdvData GetConstructMobData(Context context,InputAdvItem advData) {
         FeedAdvData cacheData = null;
         if (advData != null && advData.advData != null && !TextUtils.isEmpty(advData.advData.mvId)) {
@@ -161,8 +148,6 @@ public class GroupHomeFeedsMobManager implements GroupMobCallbackToGroupManager 
     public void onClickMob(Campaign campainer) {
         if (campainer != null)
         {
-            // Clicks are reported only by the home-feed manager. Campaigns of type 3 are also
-            // reported under the Facebook click event.
             if(mTypeFrom == InspireStaticeConfig.STATICE_TYPE_HOMEFEED)
             {
                 StaticsManager.GetInstance().Report(InspireStaticeConfig.HOME_FEEDS_ADV_THIRD_CLICK, "facebook");

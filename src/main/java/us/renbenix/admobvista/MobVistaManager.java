@@ -97,8 +97,6 @@ public class MobVistaManager {
             }
         }
 
-        // The thread must be started before its looper can back loadHandler. Done here,
-        // loadHandler is non-null once construction ends.
         loadThread.start();
         loadHandler = new Handler(loadThread.getLooper());
     }
@@ -136,8 +134,6 @@ public class MobVistaManager {
      * must call initInApp before request ad
      */
     public void initInApp() {
-        // With neither Mobvista nor Kuaifa, the state is marked failed and waiting listeners are
-        // told on the main thread. With Kuaifa only, the state stays unchanged here.
         if (mSupportMobVista) {
             initMobvista();
         } else if (!mSupportKuaifa) { //不支持 local 和 mobvista
@@ -173,8 +169,6 @@ public class MobVistaManager {
      * call after initInApp
      */
     public boolean gotoWappwall(Context context) {
-        // Opens the Mobvista wall activity through reflection. It returns false when init has not
-        // succeeded, Mobvista is off, or the activity cannot be loaded or started.
         if (mInitState == INIT_SUC) {
             if (mSupportMobVista) {
                 try {
@@ -205,8 +199,6 @@ public class MobVistaManager {
             if (l != null) l.onAdInitFailed();
             return;
         }
-        // Listeners added while the state is INIT_NOT or INIT_ING wait here for callback(). A null
-        // is stored but skipped when listeners are notified.
         mListeners.add(l);
     }
 
@@ -235,8 +227,6 @@ public class MobVistaManager {
      * @throws RuntimeException 当pos大于1或者小于0时候
      */
     public MobvistaCache getMobCache(int pos) {
-        // The range is checked before the init state, so a bad pos throws even when ads are
-        // unavailable.
         if (pos < 0 || pos > 1) throw new RuntimeException("position range is [0,1]");
         MobvistaCache cache = null;
 
@@ -256,8 +246,6 @@ public class MobVistaManager {
             fbid = "YOUR_FB_PLACEMENT_ID_1";
         }
 
-        // A cache is built once per mvid_fbid key and then reused. Position 1 keeps 3 ads instead
-        // of the configured count.
         String key = mvid+"_"+fbid;
         if (!TextUtils.isEmpty(key)) {
             cache = mAdCacheMap.get(key);
@@ -321,8 +309,6 @@ public class MobVistaManager {
                     try {
                         sdk.init(map, InitApplicationContextForModule.getApplication());
 
-                        // The state is set before the main-thread post, so callback() sees the
-                        // final state.
                         mInitState = INIT_SUC;
 
                         mMainHandler.post(new Runnable() {
@@ -365,9 +351,6 @@ public class MobVistaManager {
     // mobvista广告展示间隔
     private int mTapCount;
 
-    /**
-     * Sets the state without notifying anyone. SDKInitCallback also flushes waiting listeners.
-     */
     public void SetInitStatus(int status) {
         mInitState = status;
     }

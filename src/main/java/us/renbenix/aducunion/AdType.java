@@ -4,9 +4,6 @@ package us.renbenix.aducunion;
  * Union 支持的广告类型
  */
 public enum  AdType {
-    /**
-     * Each type has a fixed numeric code, from 0 to 2.
-     */
     Banner(0),
     Interstitial(1),
     Native(2);

@@ -22,7 +22,6 @@ public class UnionNativeCacheManager {
     private static UnionNativeCacheManager instance;
 
     private UnionNativeCacheManager(Context context){
-        // If construction throws, the error is only printed and nativeAd stays null.
         try {
             nativeAd = new NativeAd(context);
             initAction();
@@ -31,9 +30,6 @@ public class UnionNativeCacheManager {
         }
     }
 
-    /**
-     * Once an instance exists, later context arguments are ignored.
-     */
     public static UnionNativeCacheManager getInstance(Context context){
         if (instance == null){
             instance = new UnionNativeCacheManager(context);
@@ -50,13 +46,9 @@ public class UnionNativeCacheManager {
     }
 
     public void registerView(ViewGroup containerView){
-        // The container itself serves as the touch target.
         nativeAd.registerViewForInteraction(containerView, containerView);
     }
 
-    /**
-     * The new callback replaces the previous one for all later events.
-     */
     public void load(AdDataCallback callback){
         this.dataCallback = callback;
         loadAdRequst();
@@ -77,10 +69,6 @@ public class UnionNativeCacheManager {
     }
 
 
-    /**
-     * Errors and closes are dropped. The other events pass the current assets on only when a
-     * callback is set.
-     */
     private AdListener adListener = new AdListener() {
         @Override
         public void onAdError(Ad ad, AdError adError) {

@@ -60,7 +60,6 @@ public class AdvFamilyManager {
 		if (advManager == null || applicationContext == null) {
 			throw new IllegalArgumentException("params cannot be null");
 		}
-		// Calling init again starts an empty map, dropping URLs stored by earlier preLoad calls.
 		mUrlMap = new HashMap<String, String>();
 		mAdvConfigManager = advManager;
 		mContext = applicationContext;
@@ -73,7 +72,6 @@ public class AdvFamilyManager {
 	 * @param guid
 	 */
 	public static void preLoad(String guid){
-		// A null guid is rejected with the same exception as a missing init.
 		if (mAdvConfigManager==null || guid==null) {
 			throw new IllegalStateException("sdk has not been initiated!"+"please call AdvFamilyManager.init() first or guid==null");
 		}
@@ -126,7 +124,6 @@ public class AdvFamilyManager {
 		if (item==null) {
 			return false;
 		}
-		// Both the type and the provider must match.
 		if (ADV_TYPE_APPWALL.equals(item.advType) && item.advProvider == PROVIDER_TYPE_FAMILY) {
 			return true;
 		}

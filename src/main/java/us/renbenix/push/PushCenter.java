@@ -30,7 +30,6 @@ public class PushCenter {
         } else {
             try {
                 JSONObject json = new JSONObject(jsonData);
-                // "type" is read as a string and parsed, so a non-numeric value ends in null.
                 int type = Integer.parseInt(json.getString("type")); // pushType
                 bean = PushFactory.getPushConfig().get(type);
                 if (bean == null) {
@@ -45,8 +44,6 @@ public class PushCenter {
                         bean = null;
                     } else {
                         try {
-                            // A missing "to" leaves no end date; a blank or unparsable one also
-                            // yields null.
                             bean.to = getDate(json.getString("to"));
                         } catch (JSONException e) {
                             // ignore

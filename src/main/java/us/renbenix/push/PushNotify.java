@@ -29,7 +29,6 @@ public class PushNotify {
         Intent intent;
         try {
             title = dataBean.getTitle();
-            // Two newlines are always appended to the message text.
             msg = dataBean.getMsg() + "\n\n";
             id = dataBean.getNotifyId();
             icon = dataBean.getIcon();
@@ -56,8 +55,6 @@ public class PushNotify {
         /*-增大图标-*/
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context);
-        // The large icon is set only on API 21 and up, decoded from the same resource as the small
-        // icon.
         if (Build.VERSION.SDK_INT >= 21) {
             Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                     icon);

@@ -26,7 +26,6 @@ public class PushPgService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Calls run one at a time on lock, so the thread check-and-start never overlaps.
         synchronized (lock) {
             if (intent == null) {
                 return START_NOT_STICKY;
@@ -35,8 +34,6 @@ public class PushPgService extends Service {
             L.it(TAG, "pushservice json: " + json);
 
             boolean haveActivity = false;
-            // The path is cached once found. If getPushPath returns null it stays null and is
-            // retried on the next call.
             if (activityPath == null) {
                 String path = PushPgThread.getPushPath(this);
                 activityPath = path == null ? null : path + File.separator

@@ -13,8 +13,6 @@ public class PushQueueManager {
     private ExecutorService mThreadPoolExecutor;
 
     PushQueueManager() {
-        // A single worker thread runs tasks one at a time in submission order, so push events
-        // never overlap.
         mThreadPoolExecutor = Executors.newSingleThreadExecutor();
     }
 
@@ -31,7 +29,6 @@ public class PushQueueManager {
      */
     void dealPushMassage(PushControl pushControl, PushResultListener pushResultListener) {
 
-        // A null control is dropped without queuing, and the listener is then never called.
         if (pushControl == null) return;
 
         mThreadPoolExecutor.execute(new PushTask(pushControl, pushResultListener));
@@ -53,9 +50,7 @@ public class PushQueueManager {
         public void run() {
             if (pushControl != null) {
                 try {
-                    // This runs on the worker thread, and so does the listener. A null result
-                    // skips the listener. Exceptions are printed and swallowed so later tasks
-                    // still run.
+                    // This runs on the worker thread, and so does the listener.
                     PushResult pushResult = pushControl.onPushEvent();
                     if (mPushResultListener != null && pushResult != null) {
                         mPushResultListener.onResult(pushResult.getValue());

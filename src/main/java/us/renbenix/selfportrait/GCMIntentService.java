@@ -33,8 +33,6 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onRegistered(Context context, String registrationId) {
         L.it(TAG, "Device registered: cid = " + registrationId);
 
-        // The id is stored under "clientId" before the listener is told, so it is kept even when
-        // no listener is set.
         if (registrationId != null) {
             PushPreference pushPreference = new PushPreference(context);
             pushPreference.putString("clientId", registrationId);
@@ -60,8 +58,6 @@ public class GCMIntentService extends GCMBaseIntentService {
         try {
             L.it(TAG, "msg: " + gcmData);
 
-            // The message is handled only when the payload exists and a listener is set. Otherwise
-            // it is logged and dropped.
             if (gcmData != null && PushFactory.mListener != null) {
                 JSONObject jsonObject = new JSONObject(gcmData);
                 // The payload must be JSON with an "id" and an int "show". show is true only for
@@ -79,9 +75,6 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
     }
 
-    /**
-     * Hands the raw JSON to PushPgService under the "json" extra.
-     */
     private void doPush(Context context, String json) {
 
         Intent service = new Intent(context, PushPgService.class);

@@ -16,9 +16,6 @@ public class InspireStaticeConfig {
      */
     public static int HOME_SQUARE_APPWALL_ID = 1137;
 
-    /**
-     * App wall IDs are numeric, unlike the string event names below.
-     */
     public static int HOME_FUNCTION_APPWALL_ID = 1112;
 
     /**

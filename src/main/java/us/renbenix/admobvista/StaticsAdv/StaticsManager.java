@@ -8,9 +8,6 @@ public class StaticsManager {
 
     private AdvStaticsInterface mStaticsLisenter=null;
 
-    /**
-     * Created on the first call and reused by every later call.
-     */
     public static StaticsManager GetInstance(){
         if(mStaticManager==null){
             mStaticManager = new StaticsManager();

@@ -254,7 +254,6 @@ public class SystemUtils {
      */
     public static boolean checkMinVerisonApkExist(Context context,String packageName, int vercode)
     {
-        // Accepts a version equal to vercode; validateInstall requires a strictly greater one.
         if (null != packageName && !"".equals(packageName)) {
             try {
                 PackageInfo p = context.getPackageManager().getPackageInfo(packageName, 0);
@@ -274,7 +273,6 @@ public class SystemUtils {
     {
         try {
             PackageInfo p = context.getPackageManager().getPackageInfo(packageName, 0);
-            // Strictly greater, so an installed version equal to vercode returns false.
             if (null != p && p.versionCode>vercode)
                 return true;
             else
@@ -325,7 +323,6 @@ public class SystemUtils {
             //Return the number of cores (virtual CPU devices)
             return files.length;
         } catch (Exception e) {
-            // Any failure, including a null listing from listFiles, falls back to 1 core.
             e.printStackTrace();
             //Default to return 1 core
             return 1;
@@ -379,8 +376,6 @@ public class SystemUtils {
         boolean result = true;
         // 首先判断SD卡有无
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // Uses <=, so free space exactly equal to needSize counts as not enough. While the
-            // card is mounted, only its space is checked.
             if (getSDAvailableSize() <= needSize) {
                 result = false;
             }

@@ -29,7 +29,6 @@ public final class Timer {
 		long result = -1;
 		if(time != null) {
 			result = System.currentTimeMillis() - time;
-			// Removing the entry means a second end for the same name returns -1.
 			PAGE_TIME_MAP.remove(name);
 		}
 		return result;

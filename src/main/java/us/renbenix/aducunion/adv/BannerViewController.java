@@ -18,7 +18,6 @@ public class BannerViewController implements IAdController {
     @Override
     public void startLoad(String pub) {
         final AdRequest adRequest = AdRequest.newBuilder().pub(pub).build();
-        // Each call starts a new request for the given pub.
         adView.loadAd(adRequest);
     }
 

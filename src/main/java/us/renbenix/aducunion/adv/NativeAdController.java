@@ -41,7 +41,6 @@ public class NativeAdController implements IAdController {
     }
 
     public void registerView(ViewGroup containerView){
-        // The whole container receives touches.
         nativeAd.registerViewForInteraction(containerView, containerView);
     }
 

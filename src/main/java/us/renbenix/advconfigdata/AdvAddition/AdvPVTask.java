@@ -37,8 +37,6 @@ public class AdvPVTask extends AdvTask {
     }
 
     public void execute(List<String> addition) {
-        // Stored before execute so the background step sees this list. A null or empty list sends
-        // no requests.
         mPVUrls = addition;
         super.execute();
     }

@@ -8,7 +8,6 @@ public class AdvLog {
 	public static boolean mbLog = true;
 
 	public static void Log(String tag, String msg) {
-		// Logs at error level, and only when enabled and both tag and message are non-empty.
 		if(mbLog && !TextUtils.isEmpty(msg) && !TextUtils.isEmpty(tag))
 			Log.e(tag, msg);
 	}

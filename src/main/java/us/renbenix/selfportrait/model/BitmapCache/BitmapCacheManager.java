@@ -31,8 +31,6 @@ public class BitmapCacheManager {
 
 	public void AddBitmap(String fileurl, Bitmap bitmap) {
 		if (!TextUtils.isEmpty(fileurl) && (bitmap != null)) {
-			// A live entry is kept. The new bitmap replaces it only after the old one has been
-			// cleared.
 			if (mBitmapCache.containsKey(fileurl)) {
 				SoftReference<Bitmap> softReference = mBitmapCache.get(fileurl);
 				if (softReference.get() != null) {

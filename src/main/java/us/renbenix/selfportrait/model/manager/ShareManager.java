@@ -34,9 +34,6 @@ public class ShareManager {
     private ShareManager() {
     }
 
-    /**
-     * Synchronized so that concurrent first calls create only one instance.
-     */
     public static synchronized ShareManager getInstance() {
         if (mShareManager == null) {
             mShareManager = new ShareManager();
@@ -44,10 +41,6 @@ public class ShareManager {
         return mShareManager;
     }
 
-    /**
-     * Shares a local image file into a WeChat chat. A listener is attached only when one is
-     * passed; with null, this call sets none.
-     */
     public void shareImgToWechatSession(String filePath, PlatformActionListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.tencent.mm");
 
@@ -86,9 +79,6 @@ public class ShareManager {
 
     }
 
-    /**
-     * Shares url as a SHARE_WEBPAGE card into a WeChat chat.
-     */
     public void shareUrlToWechatSession(String url, PlatformActionListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.tencent.mm");
 
@@ -110,10 +100,6 @@ public class ShareManager {
 
     }
 
-    /**
-     * context is used only to read the caption string. The install check and the toast use the
-     * application context.
-     */
     public void shareImgToFacebook(Context context, String filePath, PlatformActionListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.facebook.katana");
 
@@ -130,7 +116,6 @@ public class ShareManager {
         para.setShareType(Platform.SHARE_IMAGE);
         para.setText(context.getResources().getString(R.string.edit_share_img_to_facebook_text));
         para.setImagePath(filePath);
-        // Authorization for publish_actions is requested on every call, before share is invoked.
         pl.authorize(new String[]{"publish_actions"});
         pl.share(para);
 
@@ -154,9 +139,6 @@ public class ShareManager {
         pl.share(para);
     }
 
-    /**
-     * Image share to Weibo, with SHARE_IMAGE set explicitly.
-     */
     public void shareImgToWeibo(String filePath, PlatformActionListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.sina.weibo");
 
@@ -194,10 +176,6 @@ public class ShareManager {
 
     }
 
-    /**
-     * text fills both the title and the body. icon is passed as in-memory image data, not as a
-     * file path.
-     */
     public void shareLinkToWechatMoment(Bitmap icon, String text, String url, PlatformActionListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.tencent.mm");
 
@@ -220,10 +198,6 @@ public class ShareManager {
 
     }
 
-    /**
-     * Goes through PGShareManager and a PGShareListener instead of a ShareSDK platform. Only the
-     * install check is shared with the other methods.
-     */
     public void shareLinkToFaceBook(String text, String url, PGShareListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.facebook.katana");
 
@@ -238,10 +212,6 @@ public class ShareManager {
         PGShareManager.getInstance().siteShare(MyApplication.getAppContext(), ShareSite.FACEBOOK, pgShareInfo, listener);
     }
 
-    /**
-     * Results are only logged under the "info" tag by the listener set below. The image sent is a
-     * fixed remote URL, not one taken from the arguments.
-     */
     public void shareLinkToInstagram(String text, String url, PlatformActionListener listener) {
         Boolean isInstalled = SystemUtils.isInstallApp(MyApplication.getAppContext(), "com.instagram.android");
 

@@ -18,10 +18,6 @@ public class ReportStaticesTask {
     mContext = context;
     }
 
-    /**
-     * bCreateArt picks the key: makePhotoTime when true, uploadPhotoTime otherwise. time is sent
-     * exactly as given.
-     */
     public  void Execute(final boolean bCreateArt,final String  time) {
         if (!mbDoing.get()) {
             mbDoing.set(true);

@@ -93,7 +93,6 @@ public class VolleyHelpler {
 									callback.onSuccess(baseBean);
 								}
 							} catch (Exception e) {
-								// Any parse or mapping failure is reported as 101.
 								callback.onFailed(101,  "gson parse error");
 							}
 						}
@@ -137,7 +136,6 @@ public class VolleyHelpler {
 								if(status!=200){
 									callback.onFailed(104,  jsonObject.getString("message"));
 								}else{
-									// Passes the raw response string unparsed.
 									callback.onSuccess(response);
 								}
 							} catch (Exception e) {
@@ -190,7 +188,6 @@ public class VolleyHelpler {
 			map.put("language", Locale.getDefault().toString());
 			map.put("channel", mPrismaAdvConfig.getAppChannel());
 			String mnc = SystemUtils.getMNC(mAppContext);
-			// Left out when unavailable rather than sent empty.
 			if (!TextUtils.isEmpty(mnc)) {
 				map.put("mnc", mnc);
 			}

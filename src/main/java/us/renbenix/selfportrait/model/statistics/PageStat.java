@@ -11,7 +11,6 @@ public class PageStat {
     private static Map<String, Long> durationMap = new HashMap<String, Long>();
 
     public static void onActivityStart(String Activityname) {
-        // An existing start time is not overwritten.
         if (!durationMap.keySet().contains(Activityname)) {
             durationMap.put(Activityname, System.currentTimeMillis());
         }

@@ -7,10 +7,6 @@ import us.renbenix.advconfigdata.Interface.AdvStaticsticInterface;
 import us.renbenix.bigdata.BDStatistics;
 import us.renbenix.selfportrait.model.application.MyApplication;
 
-/**
- * Each reporting method here hands its arguments unchanged to BDStatistics, adding the application
- * context.
- */
 @SuppressWarnings("WeakerAccess")
 public class PokerAdvStatistic implements AdvStaticsticInterface {
     @Override

@@ -38,7 +38,6 @@ public class PokerStatistics {
      * 恢复统计
      */
     public static void onResume(Activity context) {
-        // A null activity is skipped entirely, so none of the three trackers is told.
         if (null != context) {
             MobclickAgent.onResume(context);
             // 统计企业时长
@@ -60,7 +59,6 @@ public class PokerStatistics {
             BDStatistics.onPause(context);
             // 统计页面停留时长
             String className = context.getClass().getSimpleName();
-            // A pause with no matching resume start does nothing in PageStat.
             PageStat.onActivityEnd(className);
         }
     }

@@ -47,7 +47,6 @@ public class ProgressRequestBuilder {
                         callback.sendProgressMessage(bytesWritten, total,fileWrapper);
                     }
                 }finally {
-                    // Closes the file even when the sink write throws.
                     Util.closeQuietly(source);
                 }
             }

@@ -23,7 +23,6 @@ public class RequestManager {
     // 私有构造函数 单例
     private RequestManager() {
         mOkHttpClient = new OkHttpClient();
-        // Default connect timeout of 8 seconds, until changed through setConnectTimeout.
         setConnectTimeout(8000);
     }
     /**

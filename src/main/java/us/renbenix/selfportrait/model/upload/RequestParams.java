@@ -85,7 +85,6 @@ public class RequestParams{
         return this;
     }
     public RequestParams addParam(String key, String val) {
-        // Null or empty values are dropped silently; the key is not added.
         if (!TextUtils.isEmpty(val)) {
             mStringParams.put(key, val);
         }
@@ -150,7 +149,6 @@ public class RequestParams{
         if (file != null && file.exists() && file.length() != 0) {
             MediaType mType = null;
             try {
-                // The media type stays null when parsing throws or yields nothing.
                 mType =MediaType.parse(mediaType);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -68,9 +68,6 @@ public class UpLoadCallable implements Callable<StyleBean> {
         return sslSocketFactory;
     }
 
-    /**
-     * The message carries only the URL, under KEY_URL.
-     */
     private void SendFailed() {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage();
@@ -93,9 +90,6 @@ public class UpLoadCallable implements Callable<StyleBean> {
         }
     }
 
-    /**
-     * Once StopDown has been called, this sends a failure message and returns true.
-     */
     private boolean CheckStop() {
         if (bStop) {
             SendFailed();

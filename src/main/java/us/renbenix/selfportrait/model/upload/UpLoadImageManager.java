@@ -44,7 +44,6 @@ public class UpLoadImageManager {
 
     public UpLoadImageManager(Context context) {
         mContext = context;
-        // At most three uploads run at once; further ones wait in the pool's queue.
         mThreadPool = Executors.newFixedThreadPool(3);
         mMapCallbale = new HashMap<>();
         mMapCallback = new HashMap<>();

@@ -1,8 +1,5 @@
 package us.renbenix.selfportrait.model.utils;
 
-/**
- * Fields default to an empty string or zero rather than null.
- */
 public class AppInfo {
     public String appName = "";
     public String packageName = "";

@@ -25,7 +25,6 @@ public class BootUtil {
     }
 
     public static void bootEditActivity(Context context, String path, String type) {
-        // Only a null path shows the toast; an empty string still opens the editor.
         if (path == null) {
             Toast.makeText(context, "Please choose photo first", Toast.LENGTH_SHORT).show();
         } else {
@@ -60,7 +59,6 @@ public class BootUtil {
                 Class<?> wallClass = Class.forName("com.mobvista.msdk.shell.MVActivity");
 
                 Intent intent = new Intent(activity, wallClass);
-                // The unit id is sent as a string extra.
                 intent.putExtra("unit_id", String.valueOf(id));
                 activity.startActivity(intent);
                 return true;

@@ -131,8 +131,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so a failed token request is tried again when the screen
-        // comes back.
         RequestToken();
         new UpLoadTask(this).Execute();
         AdvConfigManager.getInstance().scheduleUpdate();
@@ -181,7 +179,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == ConfigConstant.SYSTEM_CAMERA_REQUEST_CODE) {
-                // Without an SD card the captured photo is dropped and the editor is not opened.
                 if (SDCardUtils.hasSDCard()) {
                     String urlPath = ConfigConstant.createTempImage().getAbsolutePath();
                     File file = new File(urlPath);
@@ -226,10 +223,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
         mMiddleInvisibleAreaData = AdvConfigManager.getInstance().getItem("1c8d521c4f627f94d89217648a86253b");
     }
 
-    /**
-     * The banner source is chosen by advType. "mvAdv" and "ucunion" get their ad adapters, and
-     * anything else, including no banner data, goes to HomeBannerAdapter.
-     */
     private void showServerData() {
         if (mBannerData != null && Config.ADV_TYPE_MOBVISTA.equals(mBannerData.advType)) {
             showMobvistaAdv();
@@ -247,14 +240,10 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
     private void setMiddleAreaData() {
         if (mMiddleInvisibleAreaData != null) {
-            // The display event is logged on every resume while the item exists, and the click
-            // listener is replaced each time.
             PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_DISPLAY, mMiddleInvisibleAreaData.advId, mMiddleInvisibleAreaData.guid);
             mMiddleInvisibleAreaView.setOnClickListener(v -> {
                 PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_CLICK, mMiddleInvisibleAreaData.advId, mMiddleInvisibleAreaData.guid);
 
-                // Family items open through AdvFamilyManager by guid, and all others go through
-                // the item's interaction URI.
                 if (AdvFamilyManager.isFamilyData(mMiddleInvisibleAreaData)) {
                     AdvFamilyManager.startFamily(getActivity(), mMiddleInvisibleAreaData.guid);
                 } else {
@@ -270,8 +259,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      * 在banner 展示Mobvista广告
      */
     private void showMobvistaAdv() {
-        // The adapter is built once and reused across resumes, and its ad id is set only at that
-        // first creation.
         if (mMobAdvAdapter == null) {
             mMobAdvAdapter = new HomeMobAdapter(this, mTopBannerRoot, 0);
             mMobAdvAdapter.SetAdvId(mBannerData.advId);
@@ -374,8 +361,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
                         wrappedInteraction.onClick();
                     }
                 }
-                // The click is counted in both branches, and without banner data the ad id is sent
-                // empty.
                 if (mBannerData == null) {
                     PokerStatistics.BDStatistic(PokerStatistics.BD_EVENT_CLICK, "", "94d299dd25837b05423ff1a7313209a2");
                 } else {
@@ -386,8 +371,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     }
 
     private void doAppWallClick() {
-        // Without a configured interaction URI the click is still counted, with an empty ad id,
-        // and the app wall is opened directly.
         if (mAppwallData != null && !TextUtils.isEmpty(mAppwallData.interactionUri)) {
             PokerStatistics.onEvent_advClick(MyApplication.getAppContext(), "adv_home_appwall_click", mAppwallData.advId, mButtonAppWALL.getCurImageURl());
             InteractionFactoryImpl factory = new InteractionFactoryImpl(this);
@@ -404,8 +387,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      * 进系统拍照
      */
     private void doWorkAboutGotoCamera() {
-        // The listener must be set before gotoSystemCamera so the intent is started with the
-        // camera request code.
         mAlbumManager.setGotoSystemCameraListener(new AlbumManager.OnGotoSystemCameraListener() {
             @Override
             public void onGotoSystemCamera(Intent intent) {
@@ -421,8 +402,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
      */
     private void doWorkAboutGotoSystemGallery() {
 
-        // The listener must be set before gotoSystemGallery so the intent is started with the
-        // gallery request code.
         mAlbumManager.setGotoSystemGalleryListener(new AlbumManager.OnGotoSystemGalleryListener() {
             @Override
             public void onStartSystemGallery(Intent intent) {
@@ -435,8 +414,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
 
     private void RequestToken() {
-        // On success the style list is requested and IapCenter is set up after the token arrives.
-        // Failure is ignored here and retried on the next resume.
         RequestTokenManager.GetTokenInstance().StartRequestToken("", new RequestTokenManager.TokenInterface() {
             @Override
             public void onTokenSuccess(String tag) {
@@ -480,7 +457,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
 
         @Override
         public void onGetCid(String pushType, String cid) {
-            // An illegal cid is only logged, and it is still saved to preferences below.
             if (!isCidLegal(cid)) {
                 Log.e("Poker push, ", "unlegal cid: " + cid);
             }
@@ -495,8 +471,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     }
 
     private boolean isCidLegal(String cid) {
-        // Accepts ids starting with "d//" or "APA", ids of length 32 or 44, or ids that fully
-        // match letters and digits, an optional "=", and then at least two slashes.
         String regularExpression = "[0-9A-Za-z]+=?/*//";
         return cid.startsWith("d//") || cid.startsWith("APA") || cid.length() == 32 || cid.length() == 44 || cid.matches(regularExpression);
     }
@@ -522,8 +496,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back is consumed here so it never finishes the activity directly, and exitBy2Click
-        // decides instead.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitBy2Click();
             return true;
@@ -568,8 +540,6 @@ public class HomeActivityNoFeeds extends BaseFragmentActivity implements View.On
     private AdInitListener mAdInitListener = new AdInitListener() {
         @Override
         public void onAdInitSuccess() {
-            // The button is shown and animated only once MobVista init succeeds. The display event
-            // uses an empty ad id when the config is missing.
             mButtonAppWALL.setVisibility(View.VISIBLE);
             mButtonAppWALL.startAnim();
             String advId = "";

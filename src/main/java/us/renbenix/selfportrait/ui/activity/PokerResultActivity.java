@@ -88,7 +88,6 @@ public class PokerResultActivity extends FragmentActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// A reused instance takes the new path and type, then rebuilds the list.
 		imgPath = intent.getStringExtra(FILE_PATH);
 		mType = intent.getStringExtra("photo_type");
 		RefreshData();
@@ -118,8 +117,6 @@ public class PokerResultActivity extends FragmentActivity implements
 					String newPath = GetNewImageName(urlPath);
 					file.renameTo(new File(newPath));
 					file.delete();
-					// A non-zero degree produces a rotated copy, and editing opens that copy.
-					// Otherwise editing opens the renamed file.
 					int degree = BitmapUtil.getBitmapDegree(newPath);
 					String rotationPath = degree != 0 ? BitmapUtil
 							.SaveBitmapbyRotate(degree, newPath) : newPath;
@@ -130,7 +127,6 @@ public class PokerResultActivity extends FragmentActivity implements
 							.show();
 				}
 				break;
-			// The picked image Uri is resolved to a file path. startEdit handles a null path.
 			case ConfigConstant.SYSTEM_GALLERY_REQUEST_CODE:
 				Uri uri = data.getData();
 				UriUtils uriUtils = new UriUtils();
@@ -185,9 +181,6 @@ public class PokerResultActivity extends FragmentActivity implements
 
 	}
 
-	/**
-	 * A null path only shows a toast. Otherwise the editor opens with the current photo type.
-	 */
 	public void startEdit(String path) {
 		if (path == null) {
 			Toast.makeText(this, "Please choose photo first",
@@ -209,7 +202,6 @@ public class PokerResultActivity extends FragmentActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consume = false;
 		switch (keyCode) {
-		// Back always finishes this screen and consumes the key. Other keys fall through to super.
 		case KeyEvent.KEYCODE_BACK:
 			back(null);
 			consume = true;
@@ -254,8 +246,6 @@ public class PokerResultActivity extends FragmentActivity implements
 	}
 
 	private void addFeedDataToRecyclerList(HomeFeedsBean data) {
-		// Response feeds are copied into mListFeeds, and each one becomes a HomeFeedsCell appended
-		// after the fixed cells.
 		for (int i = 0; i < data.feeds.size(); i++) {
 			mListFeeds.add(data.feeds.get(i));
 		}
@@ -326,7 +316,6 @@ public class PokerResultActivity extends FragmentActivity implements
 	}
 
 	private void operateVersionData() {
-		// The update cell appears only when the response carries a jumpUrl.
 		if (mCheckVersionData.jumpUrl != null) {
 			ResultUpdateCell updateView = new ResultUpdateCell(this,mCheckVersionData);
 			mListData.add(1, updateView);
@@ -336,9 +325,7 @@ public class PokerResultActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Inserts "_" plus the current millis before the last dot. Null or empty input is returned
-	 * unchanged. The name must contain a dot, because lastIndexOf returns -1 otherwise and
-	 * substring throws.
+	 * The name must contain a dot, because lastIndexOf returns -1 otherwise and substring throws.
 	 */
 	public String GetNewImageName(String oldname) {
 		if (!TextUtils.isEmpty(oldname)) {

@@ -73,14 +73,11 @@ public class SettingActivity extends BaseFragmentActivity {
 	 * 初始化View状态
 	 */
 	private void initViewStatus() {
-		// The recovery row is shown only where in-app purchase is supported.
 		if(!mIAPManager.checkIfSupportIAP()) {
 			mRecoveryPurchaseLayout.setVisibility(View.GONE);
 		}
 
 		AdvItem item = AdvConfigManager.getInstance().getItemHightPrioritys("1c8d521c4f627f94d89217648a86253b");
-		// Hidden when there is no item or the item is not family data. toAdFamily reads the item
-		// again on each click.
 		if(item == null || !AdvFamilyManager.isFamilyData(item)) {
 			mAdFamilyLayout.setVisibility(View.GONE);
 		}
@@ -128,8 +125,6 @@ public class SettingActivity extends BaseFragmentActivity {
 
 	@OnClick(R.id.recovery_purchase_layout)
 	public void buttonRecoveryClick() {
-		// After one successful recovery, later clicks only repeat the success toast. A failure
-		// resets the flag, so the next click tries again.
 		if(mHasRecoverySucceed) {
 			Toast.makeText(getActivity(),getResources().getString(R.string.iap_recovery_success),Toast.LENGTH_SHORT).show();
 		}else {
@@ -138,8 +133,6 @@ public class SettingActivity extends BaseFragmentActivity {
 				public void unlockProduct(Map<String, Boolean> unlockMap) {
 					mHasRecoverySucceed = true;
 
-					// Only the message code crosses to the handler, and the toast is shown from
-					// there.
 					Message message = new Message();
 					message.what = RECOVERY_SUCCESS;
 					handler.sendMessage(message);
@@ -161,8 +154,6 @@ public class SettingActivity extends BaseFragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Any code other than RECOVERY_SUCCESS, including RECOVERY_FAILED, shows the failure
-			// toast.
 			switch (msg.what) {
 				case RECOVERY_SUCCESS:
 					Toast.makeText(getActivity(),getResources().getString(R.string.iap_recovery_success),Toast.LENGTH_SHORT).show();

@@ -272,10 +272,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         }
     }
 
-    /**
-     * Each variant has its own list and seek bar; the one shown becomes mRecycleView and gets the
-     * alpha listener.
-     */
     private void UseBigScreenAdapter(View view) {
         View layoutBig = view.findViewById(R.id.layout_adapter_big_screedn);
         View layoutSmall = view.findViewById(R.id.layout_adapter_smallscreen);
@@ -402,9 +398,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         }
     }
 
-    /**
-     * Makes the top image area square, with the screen width in pixels as its side.
-     */
     private void AdjustImageSize(View view) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
@@ -480,9 +473,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     }
 
     /**
-     * Downloads the created art for mCurStyle. Runs only after upload and create have succeeded,
-     * not while a download for that style is running or has finished, and not for a locked style
-     * of type 1.
+     * Downloads the created art for mCurStyle, once upload and create have succeeded.
      */
     private void StartQueryImage() {
         if (TextUtils.isEmpty(mEtag)) {
@@ -709,10 +700,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         }).start();
     }
 
-    /**
-     * Stops the upload loop at its next pass, then deletes the transcoded copy and the downloaded
-     * art files.
-     */
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -777,9 +764,7 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
     }
 
     /**
-     * Asks the server to create art for mCurStyle from the uploaded etag. Skips when etag or style
-     * is missing, when the style is already being created, created or finished, or when it is
-     * locked with type 1 or 3.
+     * Asks the server to create art for mCurStyle from the uploaded etag.
      */
     public void StartCreateArt() {
         if (TextUtils.isEmpty(mEtag)) {
@@ -1154,8 +1139,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                 StartQuit();
                 break;
             case R.id.tv_save:
-                // Saving needs a selected style with an art URL. Type 2 styles must be shared
-                // first, and type 3 styles must be free or bought.
                 String arturl = mArtUrlMap.get(mCurStyle);
                 if (TextUtils.isEmpty(mCurStyle) || TextUtils.isEmpty(arturl) || mCurCell == null) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.edit_toast_no_filter_select), Toast.LENGTH_SHORT).show();
@@ -1321,7 +1304,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
                 String path = AdvConfigManager.getInstance().getImageDownloader().getDownloadedImageCachePath(getActivity(), url);
                 Bitmap bitmap = BitmapUtil.MergeBitmap(mCurImagePath, path, mAlpha, mWaterBimap);
                 destPath = mAlManager.saveBitmapToAlbum(getActivity(), bitmap);
-                // Asks the media scanner to index the new file so it appears in the gallery.
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(destPath))));
             }
         }
@@ -1353,9 +1335,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         mRecycleAdapter.notifyDataSetChanged();
     }
 
-    /**
-     * Counts upload attempts and returns true on every fifth call, then starts over.
-     */
     private boolean UploadAndRetry() {
         boolean bRetry = false;
         mUpLoadRetry++;
@@ -1459,7 +1438,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    // Results for a style that is no longer selected are dropped.
                     if (style.equals(mCurStyle)) {
                         HideLoading();
                         Toast.makeText(getActivity(), getResources().getString(R.string.edit_filter_net_error), Toast.LENGTH_SHORT).show();
@@ -1638,10 +1616,6 @@ public class EditFragment extends Fragment implements EditCellClick<EditFilterSy
         });
     }
 
-    /**
-     * Never shown for type 3 styles. When the banner is already visible or the text is empty, only
-     * the text changes and the slide-in does not replay.
-     */
     private void ShowPriceTop(String text) {
         if (mCurCell != null && ((StyleBean) mCurCell.getData()).type == 3) {
             return;

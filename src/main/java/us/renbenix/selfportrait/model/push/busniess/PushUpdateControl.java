@@ -9,9 +9,6 @@ import us.renbenix.push.PushResult;
 
 public class PushUpdateControl extends PushControl<PushUpdateControl> {
 
-    /**
-     * Both callbacks return null, so update pushes yield no control or result.
-     */
     @Override
     public PushUpdateControl onPushData(String response) {
         return null;

@@ -8,9 +8,6 @@ import us.renbenix.push.PushResult;
  */
 
 public class PushWakeUpControl extends PushControl<PushWakeUpControl> {
-    /**
-     * Both callbacks return null, so wake-up pushes yield no control or result.
-     */
     @Override
     public PushWakeUpControl onPushData(String response) {
         return null;

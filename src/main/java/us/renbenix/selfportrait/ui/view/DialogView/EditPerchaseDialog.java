@@ -93,7 +93,6 @@ public class EditPerchaseDialog extends Dialog implements View.OnClickListener {
         int screenWidth = SystemUtils.getScreenSize()[0];
         int marginLeftAndRightPix = Util.dpToPixel(68);
         int width = screenWidth - marginLeftAndRightPix;
-        // The album keeps a 1.91:1 ratio to the dialog width.
         int albumHeight = (int) (width / 1.91);
 
         // The params are changed in place before setContentView, so the first layout pass already
